@@ -98,7 +98,7 @@ public class GalleryShare2 extends Activity {
         }
 
         public void onClick(View view) {
-            Intent intent = new Intent(GalleryShare2.this, MainLaunchActivity.class);
+            Intent intent = new Intent(GalleryShare2.this, HomeScreenActivity.class);
             intent.setFlags(67108864);
             GalleryShare2.this.startActivity(intent);
             GalleryShare2.this.finish();

@@ -153,7 +153,7 @@ public class EraserActivity extends AppCompatActivity {
     savedCircleSpaceX = circleSpaceX;
     savedCircleSpaceY = circleSpaceY;
     eraserView.setCircleSpace1(savedCircleSpaceX);
-    eraserView.setCircleSpace1(savedCircleSpaceY);
+    eraserView.setCircleSpace(savedCircleSpaceY);
     optionLayout.setVisibility(View.VISIBLE);
    }
 
@@ -344,7 +344,7 @@ public class EraserActivity extends AppCompatActivity {
      savedCircleSpaceX = circleSpaceX;
      savedCircleSpaceY = circleSpaceY;
      eraserView.setCircleSpace1(savedCircleSpaceX);
-     eraserView.setCircleSpace1(savedCircleSpaceY);
+     eraserView.setCircleSpace(savedCircleSpaceY);
      behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
     if(eraserMode == 2){
@@ -372,7 +372,7 @@ public class EraserActivity extends AppCompatActivity {
     }
     if(eraserMode == 1){
      eraserView.setCircleSpace1(savedCircleSpaceX);
-     eraserView.setCircleSpace1(savedCircleSpaceY);
+     eraserView.setCircleSpace(savedCircleSpaceY);
      behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
     if(eraserMode == 2){

@@ -38,7 +38,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.cyletia.menphotoeditor.CustomViews.SomeView;
-import com.cyletia.menphotoeditor.MainLaunchActivity;
+import com.cyletia.menphotoeditor.HomeScreenActivity;
 import com.cyletia.menphotoeditor.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -440,7 +440,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         this.selectedSixPackPosition = getIntent().getIntExtra("sixpackposition", 0);
         this.isSixpackBodies = getIntent().getBooleanExtra("isSixpackBodies", false);
 
-        imageBitmap = getBitmap(MainLaunchActivity.dressPicturePath);
+        imageBitmap = getBitmap(HomeScreenActivity.dressPicturePath);
         preview_dialog_wndw_help();
 
         this.doneCardv = (CardView) findViewById(R.id.crop_done_CardV);

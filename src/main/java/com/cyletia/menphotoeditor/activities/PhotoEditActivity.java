@@ -48,7 +48,7 @@ import com.cyletia.menphotoeditor.BgViewRecyclerAdapter;
 import com.cyletia.menphotoeditor.ColorEffects;
 import com.cyletia.menphotoeditor.Constants;
 import com.cyletia.menphotoeditor.GalleryShare2;
-import com.cyletia.menphotoeditor.MainLaunchActivity;
+import com.cyletia.menphotoeditor.HomeScreenActivity;
 import com.cyletia.menphotoeditor.R;
 import com.cyletia.menphotoeditor.unified.NativeAdsUtils;
 import com.google.android.gms.ads.AdListener;
@@ -230,7 +230,7 @@ public class PhotoEditActivity
             this.sel_img_view.setImageBitmap(this.rgbbitmaps);
             return;
         }
-        this.mHandleTask = new BeautyTask(i,j);
+        this.mHandleTask = new BeautyTask(j,i);
         mHandleTask.execute(new Integer[0]);
     }
 
@@ -456,7 +456,7 @@ public class PhotoEditActivity
         ProgressDialog pbp = new ProgressDialog(this);
         pbp.setMessage("Saving Your Image.....");
 
-        img_final_bitmap = MainLaunchActivity.thumbnail;
+        img_final_bitmap = HomeScreenActivity.thumbnail;
         rgbbitmaps = img_final_bitmap;
         sel_img_view.setImageBitmap(rgbbitmaps);
 
@@ -851,7 +851,7 @@ public class PhotoEditActivity
 
          @Override
          public void onAnimationEnd(Animation animation) {
-            Intent intent = new Intent(PhotoEditActivity.this, MainLaunchActivity.class);
+            Intent intent = new Intent(PhotoEditActivity.this, HomeScreenActivity.class);
             startActivity(intent);
          }
 

@@ -230,7 +230,7 @@ public class EditorFragment extends Fragment {
             public int getSpanSize(int position) {
                 switch (recyclerViewAdapter.getItemViewType(position)) {
                     case 1:
-                        return 3;
+                        return 2;
                     case 0:
                         return 1;
                 }
@@ -253,7 +253,7 @@ public class EditorFragment extends Fragment {
             public int getSpanSize(int position) {
                 switch (offlineAdapter.getItemViewType(position)) {
                     case 1:
-                        return 3;
+                        return 2;
                     case 0:
                         return 1;
                 }

@@ -217,7 +217,7 @@ public class SuitsFragment extends Fragment {
                 switch (recyclerViewAdapter.getItemViewType(position)) {
 
                     case 1:
-                        return 3;
+                        return 2;
                     case 0:
                         return 1;
                     default:
@@ -266,7 +266,7 @@ public class SuitsFragment extends Fragment {
                 switch (adapter.getItemViewType(position)) {
 
                     case 1:
-                        return 3;
+                        return 2;
                     case 0:
                         return 1;
                     default:

@@ -36,7 +36,7 @@ public class AdsFunctionality extends Thread {
 	private String pathForStoringExitAdsInPhone = Environment.getExternalStorageDirectory() + "/.Glauncherads/exitAds.txt";
 	private String pathForStoringAllAppsInPhone = Environment.getExternalStorageDirectory() + "/.Glauncherads/allapps.txt";
 	private String pathForStoringImagesInPhone = Environment.getExternalStorageDirectory() + "/.Glauncherads/apps/";
-	private String appIconServerPartialLink = "https://assets.example/exitpage/";
+	private String appIconServerPartialLink = HomeScreenActivity.ADS_SERVER;
 	private boolean changeLocalMainFile = false;
 	private boolean changeLocalExitFile = false;
 	private boolean changeAppsNumbersFile = false;
@@ -74,10 +74,10 @@ public class AdsFunctionality extends Thread {
 
 		if (Build.VERSION.SDK_INT < 18) {
 			imageExtension = ".png";
-			appIconServerPartialLink = "https://assets.example/exitpage/png_icons/";
+			appIconServerPartialLink = HomeScreenActivity.ADS_SERVER + "png_icons/";
 		} else {
 			imageExtension = ".webp";
-			appIconServerPartialLink = "https://assets.example/exitpage/webp_icons/";
+			appIconServerPartialLink = HomeScreenActivity.ADS_SERVER + "webp_icons/";
 		}
 
 		AdsNumbers exitAdsNumbersFromPhone = null;
@@ -153,7 +153,7 @@ public class AdsFunctionality extends Thread {
 				if (jsonObject != JSONObject.NULL) {
 					JSONObject objectFromExitAds = jsonObject.getJSONObject("exit_ads");
 					if (objectFromExitAds != JSONObject.NULL) {
-						exitAdsNumbers.a(objectFromExitAds.getString(KEY_APP_NUMBERS));
+						exitAdsNumbers.setNumbersString(objectFromExitAds.getString(KEY_APP_NUMBERS));
 					}
 				}
 
@@ -169,7 +169,7 @@ public class AdsFunctionality extends Thread {
 				if (jsonObject != JSONObject.NULL) {
 					JSONObject objectFromExitAds = jsonObject.getJSONObject("main_ads");
 					if (objectFromExitAds != JSONObject.NULL) {
-						mainAdsNumbers.a(objectFromExitAds.getString(KEY_APP_NUMBERS));
+						mainAdsNumbers.setNumbersString(objectFromExitAds.getString(KEY_APP_NUMBERS));
 					}
 				}
 
@@ -190,7 +190,7 @@ public class AdsFunctionality extends Thread {
 				if (jsonObject != JSONObject.NULL) {
 					JSONObject objectFromExitAds = jsonObject.getJSONObject("exit_ads");
 					if (objectFromExitAds != JSONObject.NULL) {
-						exitAdsNumbers.a(objectFromExitAds.getString(KEY_APP_NUMBERS));
+						exitAdsNumbers.setNumbersString(objectFromExitAds.getString(KEY_APP_NUMBERS));
 					}
 				}
 
@@ -206,7 +206,7 @@ public class AdsFunctionality extends Thread {
 				if (jsonObject != JSONObject.NULL) {
 					JSONObject objectFromExitAds = jsonObject.getJSONObject("main_ads");
 					if (objectFromExitAds != JSONObject.NULL) {
-						mainAdsNumbers.a(objectFromExitAds.getString(KEY_APP_NUMBERS));
+						mainAdsNumbers.setNumbersString(objectFromExitAds.getString(KEY_APP_NUMBERS));
 					}
 				}
 
@@ -530,8 +530,8 @@ public class AdsFunctionality extends Thread {
 				changeAppsNumbersFile = true;
 
 				AdsNumbers mainAdsNumbersFromServerCopy = new AdsNumbers();
-				String mainNumbers = mainAdsNumbersFromServer.a();
-				mainAdsNumbersFromServerCopy.a(mainNumbers);
+				String mainNumbers = mainAdsNumbersFromServer.getNumbersString();
+				mainAdsNumbersFromServerCopy.setNumbersString(mainNumbers);
 				ArrayList<String> mainAdsNumbersOfApps = new ArrayList<String>(Arrays.asList(mainNumbers.split(",")));
 				for (int i = 0; i < mainAdsNumbersOfApps.size(); i++) {
 					try {
@@ -555,8 +555,8 @@ public class AdsFunctionality extends Thread {
 				}
 
 				AdsNumbers exitAdsNumbersFromServerCopy = new AdsNumbers();
-				String exitNumbers = exitAdsNumbersFromServer.a();
-				exitAdsNumbersFromServerCopy.a(exitNumbers);
+				String exitNumbers = exitAdsNumbersFromServer.getNumbersString();
+				exitAdsNumbersFromServerCopy.setNumbersString(exitNumbers);
 				ArrayList<String> exitAdsNumbersOfApps = new ArrayList<String>(Arrays.asList(exitNumbers.split(",")));
 
 				for (int i = 0; i < exitAdsNumbersOfApps.size(); i++) {
@@ -596,12 +596,12 @@ public class AdsFunctionality extends Thread {
 			ArrayList<String> mainAdsOnServerNumbers;
 			ArrayList<AdsData> mainAdsToBeSaved;
 
-			if (!mainAdsNumbersFromPhone.a().equals(mainAdsNumbersFromServer.a())) {
+			if (!mainAdsNumbersFromPhone.getNumbersString().equals(mainAdsNumbersFromServer.getNumbersString())) {
 				changeAppsNumbersFile = true;
 				changeLocalMainFile = true;
-				String mainNumbers = mainAdsNumbersFromServer.a();
+				String mainNumbers = mainAdsNumbersFromServer.getNumbersString();
 				mainAdsOnServerNumbers = new ArrayList<String>(Arrays.asList(mainNumbers.split(",")));
-				String mainPhoneNumbers = mainAdsNumbersFromPhone.a();
+				String mainPhoneNumbers = mainAdsNumbersFromPhone.getNumbersString();
 				ArrayList<String> mainAdsOnPhoneNumbers = new ArrayList<String>(Arrays.asList(mainPhoneNumbers.split(",")));
 				if (mainAdsOnServerNumbers.size() != mainAdsOnPhoneNumbers.size()) {
 					if (mainAdsOnServerNumbers.size() > mainAdsOnPhoneNumbers.size()) {
@@ -613,7 +613,7 @@ public class AdsFunctionality extends Thread {
 					mainAdsToBeSaved = whenDataSizeEqual(updatedFromServerAdsDataList, mainAdsOnServerNumbers, exitAdsFromPhoneList, mainAdsFromPhoneList, context, 1);
 				}
 			} else {
-				String mainNumbers = mainAdsNumbersFromServer.a();
+				String mainNumbers = mainAdsNumbersFromServer.getNumbersString();
 				mainAdsOnServerNumbers = new ArrayList<String>(Arrays.asList(mainNumbers.split(",")));
 				mainAdsToBeSaved = whenDataSizeEqual(updatedFromServerAdsDataList, mainAdsOnServerNumbers, exitAdsFromPhoneList, mainAdsFromPhoneList, context, 1);
 			}
@@ -625,12 +625,12 @@ public class AdsFunctionality extends Thread {
 			ArrayList<String> exitAdsOnServerNumbers;
 			ArrayList<AdsData> exitAdsToBeSaved;
 
-			if (!exitAdsNumbersFromPhone.a().equals(exitAdsNumbersFromServer.a())) {
+			if (!exitAdsNumbersFromPhone.getNumbersString().equals(exitAdsNumbersFromServer.getNumbersString())) {
 				changeAppsNumbersFile = true;
 				changeLocalExitFile = true;
-				String exitNumbers = exitAdsNumbersFromServer.a();
+				String exitNumbers = exitAdsNumbersFromServer.getNumbersString();
 				exitAdsOnServerNumbers = new ArrayList<String>(Arrays.asList(exitNumbers.split(",")));
-				String exitPhoneNumbers = exitAdsNumbersFromPhone.a();
+				String exitPhoneNumbers = exitAdsNumbersFromPhone.getNumbersString();
 				ArrayList<String> exitAdsOnPhoneNumbers = new ArrayList<String>(Arrays.asList(exitPhoneNumbers.split(",")));
 				if (exitAdsOnServerNumbers.size() != exitAdsOnPhoneNumbers.size()) {
 					if (exitAdsOnServerNumbers.size() > exitAdsOnPhoneNumbers.size()) {
@@ -642,7 +642,7 @@ public class AdsFunctionality extends Thread {
 					exitAdsToBeSaved = whenDataSizeEqual(updatedFromServerAdsDataList, exitAdsOnServerNumbers, exitAdsFromPhoneList, mainAdsToBeSaved, context, 0);
 				}
 			} else {
-				String exitNumbers = exitAdsNumbersFromServer.a();
+				String exitNumbers = exitAdsNumbersFromServer.getNumbersString();
 				exitAdsOnServerNumbers = new ArrayList<String>(Arrays.asList(exitNumbers.split(",")));
 				exitAdsToBeSaved = whenDataSizeEqual(updatedFromServerAdsDataList, exitAdsOnServerNumbers, exitAdsFromPhoneList, mainAdsToBeSaved, context, 0);
 			}
@@ -726,9 +726,9 @@ public class AdsFunctionality extends Thread {
 					String appNumbers = null;
 					try {
 						JSONObject objectExit = new JSONObject();
-						objectExit.put(KEY_APP_NUMBERS, exitAdsNumbersFromServer.a());
+						objectExit.put(KEY_APP_NUMBERS, exitAdsNumbersFromServer.getNumbersString());
 						JSONObject objectMain = new JSONObject();
-						objectMain.put(KEY_APP_NUMBERS, mainAdsNumbersFromServer.a());
+						objectMain.put(KEY_APP_NUMBERS, mainAdsNumbersFromServer.getNumbersString());
 
 						jsonObject.put("exit_ads", objectExit);
 						jsonObject.put("main_ads", objectMain);

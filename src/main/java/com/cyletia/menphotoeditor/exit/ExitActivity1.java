@@ -2,6 +2,7 @@ package com.cyletia.menphotoeditor.exit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,8 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cyletia.menphotoeditor.HomeScreenActivity;
@@ -232,10 +234,10 @@ public class ExitActivity1 extends Activity {
 
                 try {
                     Glide.with(getApplicationContext()).
-                            load("file://" + exitAdsDataFromPhoneArrayList.get(position).getPhonePathForAppIcon()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
+                            load("file://" + exitAdsDataFromPhoneArrayList.get(position).getPhonePathForAppIcon()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                             AdsData adsData = new AdsData();
 
@@ -266,7 +268,7 @@ public class ExitActivity1 extends Activity {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                             System.out.println("SUCCESS" + position);
                             gridItem.textView.setText(exitAdsDataFromPhoneArrayList.get(position).getAppName());

@@ -44,11 +44,25 @@ import com.cyletia.menphotoeditor.activities.DressSelection;
 import com.cyletia.menphotoeditor.activities.PhotoEditActivity;
 import com.cyletia.menphotoeditor.appgallery.AppGallery4;
 import com.cyletia.menphotoeditor.crop.CropImageBg;
+import com.cyletia.menphotoeditor.exit.AdsFunctionality;
+import com.cyletia.menphotoeditor.exit.ExitActivity1;
+import com.cyletia.menphotoeditor.exit.ThreadCompleteListener;
 import com.cyletia.menphotoeditor.unified.NativeAdsUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-public class MainLaunchActivity extends AppCompatActivity implements Animation.AnimationListener {
+public class HomeScreenActivity extends AppCompatActivity implements Animation.AnimationListener, ThreadCompleteListener {
+	// keys of the ads server's JSON and of the files AdsFunctionality keeps under .Glauncherads
+	public static final String KEY_APP_NAME = "app_name";
+	public static final String KEY_APP_ICON_LINK = "app_icon_link";
+	public static final String KEY_LOCAL_PATH_FOR_APP_ICON = "local_path_for_app_icon";
+	public static final String KEY_APP_PLAY_STORE_LINK = "app_play_store_link";
+	public static final String KEY_VERSION_NUMBER = "version_number";
+	// the ads server; a run or test points it elsewhere with -Dads.server=URL or by setting it before the home screen starts
+	public static String ADS_SERVER = System.getProperty("ads.server", "https://assets.example/exitpage/");
+	public static String URL_SERVER;
+	public static String URL_NUMBERS_SERVER;
+	private static boolean exitThreadCompleted;
 	public static String dressPicturePath;
 	public static Bitmap thumbnail;
 	// Menu button that was tapped; acted on once its bounce animation ends
@@ -73,7 +87,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 				|| ActivityCompat
 				.shouldShowRequestPermissionRationale(this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			dialog = new Dialog(MainLaunchActivity.this);
+			dialog = new Dialog(HomeScreenActivity.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.permissions_dialog);
 			TextView notnow =(TextView)dialog.findViewById(R.id.notnow);
@@ -100,7 +114,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 				@Override
 				public void onClick(View v) {
 					ActivityCompat.requestPermissions(
-							MainLaunchActivity.this,
+							HomeScreenActivity.this,
 							new String[] { Manifest.permission.READ_EXTERNAL_STORAGE,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA },
 							0);
@@ -113,7 +127,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 		} else {
 			ActivityCompat
 					.requestPermissions(
-							MainLaunchActivity.this,
+							HomeScreenActivity.this,
 							new String[] { Manifest.permission.READ_EXTERNAL_STORAGE,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA },						0);
 		}
@@ -134,7 +148,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 	public void onAnimationEnd(Animation animation) {
 		if(pendingAction==1){
 			permissionval = 1;
-			if (ContextCompat.checkSelfPermission(MainLaunchActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainLaunchActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+			if (ContextCompat.checkSelfPermission(HomeScreenActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(HomeScreenActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
 				requestPermission();
 
@@ -156,7 +170,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 
 		}else if(pendingAction==3){
 			permissionval = 3;
-			if (ContextCompat.checkSelfPermission(MainLaunchActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainLaunchActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+			if (ContextCompat.checkSelfPermission(HomeScreenActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(HomeScreenActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
                 requestPermission();
 
@@ -180,7 +194,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 			startActivity(Intent.createChooser(sendIntent, this.getTitle()));
 		} else if(pendingAction == 6){
 			permissionval = 2;
-			if (ContextCompat.checkSelfPermission(MainLaunchActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainLaunchActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+			if (ContextCompat.checkSelfPermission(HomeScreenActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(HomeScreenActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
 				requestPermission();
 
@@ -305,6 +319,10 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launch);
+		URL_SERVER = ADS_SERVER + "allapps.json";
+		URL_NUMBERS_SERVER = ADS_SERVER + "appsnumbers.json";
+		exitThreadCompleted = false;
+		new AdsFunctionality(getApplicationContext(), this).start();
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
 		TextView adload = (TextView) findViewById(R.id.adload);
 		NativeAdsUtils nativeAdsUtils = NativeAdsUtils.getInstance();
@@ -358,7 +376,7 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 		fiveAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.btn_bounce);
 		fiveAnim.setAnimationListener(this);
 
-		if (ContextCompat.checkSelfPermission(MainLaunchActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainLaunchActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+		if (ContextCompat.checkSelfPermission(HomeScreenActivity.this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(HomeScreenActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 			requestPermission();
 
 		}
@@ -401,10 +419,33 @@ public class MainLaunchActivity extends AppCompatActivity implements Animation.A
 
 	}
 
+	public static boolean isExitThreadCompleted() {
+		return exitThreadCompleted;
+	}
+
+	@Override
+	public void notifyOfMainThreadComplete() {
+	}
+
+	@Override
+	public void notifyOfExitThreadComplete() {
+		exitThreadCompleted = true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivityForResult(new Intent(getApplicationContext(), ExitActivity1.class), 104);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
+			case 104:
+				if (resultCode == Activity.RESULT_OK) {
+					finish();
+				}
+				break;
 			case 101:
 				if (data != null && resultCode == Activity.RESULT_OK) {
 					try {

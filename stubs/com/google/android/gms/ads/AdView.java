@@ -1,0 +1,21 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: only the members the app calls. It never loads an ad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner that stays empty. */
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
