@@ -1,0 +1,39 @@
+package com.cyletia.menphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyletia.menphotoeditor.activities.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J1: the splash screen builds the offline ads and opens the home screen after 1.5 s. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashOpensHomeScreenAfterItsDelay() {
+        SplashScreen.offlineNativeAds.clear();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(3, SplashScreen.offlineNativeAds.size());
+
+        splash.onBackPressed();
+        assertEquals("App is Loading...", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
+    }
+}
