@@ -15,7 +15,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyletia.menphotoeditor.activities.SplashScreen;
 
@@ -25,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Test helpers: the app started as a person starts it, photos made for it, and the gallery picker played. */
 public class Flows {
@@ -69,13 +80,57 @@ public class Flows {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Taps a home menu button and lets its bounce end. */
+    public static void tapMenu(HomeScreenActivity home, int id, int imageId) {
+        home.findViewById(id).performClick();
+        finishAnimation(home.findViewById(imageId));
+    }
+
+    /** Runs the view's animation to its end, as drawing frames would. */
+    public static void finishAnimation(View view) {
+        Animation animation = view.getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        animation.getTransformation(now, new Transformation());
+        animation.getTransformation(now + animation.computeDurationHint() + 1, new Transformation());
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted at the last. */
+    public static void drag(View view, float[]... points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, action, points[i][0], points[i][1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Taps the item at the adapter position in the middle. */
+    public static void tapItem(RecyclerView recyclerView, int position) {
+        View item = recyclerView.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        drag(recyclerView, new float[]{x, y}, new float[]{x, y});
+    }
+
     /** Starts SplashScreen, lets it open the home screen, and starts that with storage allowed. */
     public static HomeScreenActivity startHome() {
+        newStorage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         idle(1500);
         return next(splash, HomeScreenActivity.class);
+    }
+
+    /** Each test has new storage: FileProvider's static cache of the old folders goes. */
+    public static void newStorage() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the given one started last, which must be of the given class. */
@@ -104,6 +159,7 @@ public class Flows {
     public static void pick(HomeScreenActivity home, File photo) {
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery" + photo.getAbsolutePath())));
     }

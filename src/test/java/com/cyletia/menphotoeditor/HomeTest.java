@@ -26,9 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static Intent tap(HomeScreenActivity home, int id) {
-        home.findViewById(id).performClick();
-        home.onAnimationEnd(null);
+    private static Intent tap(HomeScreenActivity home, int id, int imageId) {
+        Flows.tapMenu(home, id, imageId);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -40,11 +39,11 @@ public class HomeTest {
         assertEquals(1, frame.getChildCount());
         assertEquals(View.GONE, home.findViewById(R.id.adload).getVisibility());
 
-        Intent rate = tap(home, R.id.rate_icon);
+        Intent rate = tap(home, R.id.rate_icon, R.id.four1);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.cyletia.menphotoeditor", rate.getDataString());
 
-        Intent share = tap(home, R.id.share_icon);
+        Intent share = tap(home, R.id.share_icon, R.id.five1);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(home.getString(R.string.share_text_prefix) + home.getString(R.string.share_text_content), text.getStringExtra(Intent.EXTRA_TEXT));
@@ -67,7 +66,7 @@ public class HomeTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry.. Images cannot be retrieved"));
 
         // the Suit button asks again; continue requests the permissions
-        tap(home, R.id.frame_icon);
+        tap(home, R.id.frame_icon, R.id.one1);
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.continue1).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);

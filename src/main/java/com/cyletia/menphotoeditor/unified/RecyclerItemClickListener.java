@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Reports a tap on a RecyclerView item with its adapter position. */
+/** Reports a tap on a RecyclerView item with its adapter position, and leaves the tap to the item too. */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
@@ -33,7 +33,6 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
-            return true;
         }
         return false;
     }
