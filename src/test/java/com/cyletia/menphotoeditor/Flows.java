@@ -30,6 +30,7 @@ import com.cyletia.menphotoeditor.activities.SplashScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,8 +123,9 @@ public class Flows {
         return next(splash, HomeScreenActivity.class);
     }
 
-    /** Each test has new storage: FileProvider's static cache of the old folders goes. */
+    /** Each test has new, mounted storage: FileProvider's static cache of the old folders goes. */
     public static void newStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
