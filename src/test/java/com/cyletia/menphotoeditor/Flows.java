@@ -111,6 +111,7 @@ public class Flows {
         View item = recyclerView.getLayoutManager().findViewByPosition(position);
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         drag(recyclerView, new float[]{x, y}, new float[]{x, y});
+        idle(200);
     }
 
     /** Starts SplashScreen, lets it open the home screen, and starts that with storage allowed. */
