@@ -86,22 +86,16 @@ public class SuitEditActivity extends AppCompatActivity {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }));
-        findViewById(R.id.suit_bg_blur).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener photoBackground = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                blurclick = 0;
-                backgroundImage.setImageBitmap(blur_bitmap);
+                blurclick = v.getId() == R.id.suit_bg_blur ? 0 : 1;
+                backgroundImage.setImageBitmap(blurclick == 0 ? blur_bitmap : original_bitmap);
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
-        });
-        findViewById(R.id.suit_bg_photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                blurclick = 1;
-                backgroundImage.setImageBitmap(original_bitmap);
-                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-            }
-        });
+        };
+        findViewById(R.id.suit_bg_blur).setOnClickListener(photoBackground);
+        findViewById(R.id.suit_bg_photo).setOnClickListener(photoBackground);
         findViewById(R.id.suit_background_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

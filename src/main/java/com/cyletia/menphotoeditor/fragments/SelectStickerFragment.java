@@ -28,13 +28,13 @@ public class SelectStickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dress_select, container, false);
         final int[] stickers = Resources.getRes(getArguments().getInt("array"));
-        List<Object> mRecyclerViewItems = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
         for (int res : stickers) {
-            mRecyclerViewItems.add(res);
+            items.add(res);
         }
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        recyclerView.setAdapter(new OfflineAdapter(getActivity(), false, mRecyclerViewItems));
+        recyclerView.setAdapter(new OfflineAdapter(getActivity(), false, items));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
