@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.cyletia.menphotoeditor.exit.ExitActivity1;
 
