@@ -337,7 +337,7 @@ public class AdsFunctionality extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				if (stringBuilder.length() > 0) {
-					stringBuilder.delete(0, stringBuilder.length() - 1);
+					stringBuilder.delete(0, stringBuilder.length());
 				}
 			} finally {
 				if (bufferedReader != null) {
@@ -370,7 +370,7 @@ public class AdsFunctionality extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (builder.length() > 0) {
-				builder.delete(0, builder.length() - 1);
+				builder.delete(0, builder.length());
 			}
 		} finally {
 			if (urlConnection != null) {
@@ -411,7 +411,7 @@ public class AdsFunctionality extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				if (stringBuilder.length() > 0) {
-					stringBuilder.delete(0, stringBuilder.length() - 1);
+					stringBuilder.delete(0, stringBuilder.length());
 				}
 			} finally {
 				if (bufferedReader != null) {
@@ -445,7 +445,7 @@ public class AdsFunctionality extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (builder.length() > 0) {
-				builder.delete(0, builder.length() - 1);
+				builder.delete(0, builder.length());
 			}
 
 		} finally {
@@ -491,7 +491,7 @@ public class AdsFunctionality extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				if (stringBuilder.length() > 0) {
-					stringBuilder.delete(0, stringBuilder.length() - 1);
+					stringBuilder.delete(0, stringBuilder.length());
 				}
 			} finally {
 				if (bufferedReader != null) {
@@ -767,7 +767,7 @@ public class AdsFunctionality extends Thread {
 	private void saveExitAdsDataToPhone(final ArrayList<AdsData> exitAdsArrayList) {
 		try {
 			if (exitAdsArrayList != null && exitAdsArrayList.size() > 0) {
-				new Thread(new Runnable() {
+				Thread writer = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						JSONObject jsonObject = new JSONObject();
@@ -813,7 +813,9 @@ public class AdsFunctionality extends Thread {
 							}
 						}
 					}
-				}).start();
+				});
+				writer.start();
+				writer.join();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -825,7 +827,7 @@ public class AdsFunctionality extends Thread {
 	private void saveMainAdsDataToPhone(final ArrayList<AdsData> mainAdsArrayList) {
 		try {
 			if (mainAdsArrayList != null && mainAdsArrayList.size() > 0) {
-				new Thread(new Runnable() {
+				Thread writer = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						JSONObject jsonObject = new JSONObject();
@@ -871,7 +873,9 @@ public class AdsFunctionality extends Thread {
 							}
 						}
 					}
-				}).start();
+				});
+				writer.start();
+				writer.join();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -897,6 +901,7 @@ public class AdsFunctionality extends Thread {
 				is = connection.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			File newfile = new File(this.pathForStoringImagesInPhone + dest);
@@ -1029,9 +1034,19 @@ public class AdsFunctionality extends Thread {
 		for (int i = 0; i < serverAppsNumbers.size(); i++) {
 			AdsData dataFromPhone;
 			if (adsType == 0) {
-				dataFromPhone = exitAdsData.get(i);
+				if (i >= exitAdsData.size()) {
+					dataFromPhone = new AdsData();
+					exitAdsData.add(dataFromPhone);
+				} else {
+					dataFromPhone = exitAdsData.get(i);
+				}
 			} else {
-				dataFromPhone = mainAdsData.get(i);
+				if (i >= mainAdsData.size()) {
+					dataFromPhone = new AdsData();
+					mainAdsData.add(dataFromPhone);
+				} else {
+					dataFromPhone = mainAdsData.get(i);
+				}
 			}
 
 			String imageNameFromResponse = serverAppsNumbers.get(i) + this.imageExtension;

@@ -1,6 +1,7 @@
 package com.cyletia.menphotoeditor.exit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AdsSyncTest {
     private AdsServer server;
+    private long exitLengthAtNotice;
 
     @Before
     public void startServer() throws Exception {
@@ -65,6 +67,7 @@ public class AdsSyncTest {
             }
 
             public void notifyOfExitThreadComplete() {
+                exitLengthAtNotice = adsFile("exitAds.txt").length();
             }
         }).run();
     }
@@ -103,6 +106,8 @@ public class AdsSyncTest {
     public void laterSyncsFollowTheServersNumbers() throws Exception {
         sync();
         exitAds(6);
+        // the exit page is told once exitAds.txt is whole
+        assertEquals(adsFile("exitAds.txt").length(), exitLengthAtNotice);
 
         serveExitNumbers("1,2,3,4,5,6,7");
         sync();
@@ -124,5 +129,25 @@ public class AdsSyncTest {
             }
         }
         assertEquals("Beard Studio", ads.getJSONObject(1).getString(HomeScreenActivity.KEY_APP_NAME));
+    }
+
+    @Test
+    public void laterSyncMendsWhatAnEarlierOneLeftOut() throws Exception {
+        // an icon that can't be fetched leaves no file, so a later sync fetches it
+        byte[] icon = server.files.remove("/webp_icons/6.webp");
+        sync();
+        exitAds(6);
+        File iconFile = adsFile("apps/6.webp");
+        assertFalse(iconFile.exists());
+
+        // an exit ad lost from exitAds.txt is made again from its number
+        JSONObject saved = new JSONObject(new String(Files.readAllBytes(adsFile("exitAds.txt").toPath()), StandardCharsets.UTF_8));
+        saved.getJSONArray("exit_ads").remove(5);
+        Files.write(adsFile("exitAds.txt").toPath(), saved.toString().getBytes(StandardCharsets.UTF_8));
+
+        server.files.put("/webp_icons/6.webp", icon);
+        sync();
+        assertEquals("Hair Styles", exitAds(6).getJSONObject(5).getString(HomeScreenActivity.KEY_APP_NAME));
+        assertEquals(icon.length, iconFile.length());
     }
 }
