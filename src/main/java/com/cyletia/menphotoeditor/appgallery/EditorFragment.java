@@ -95,6 +95,7 @@ public class EditorFragment extends Fragment {
 
         if (( !SplashScreen.timeCompleted && SplashScreen.adCount == 0 ) || (SplashScreen.timeCompleted && SplashScreen.adCount > 0)) {
             if (SplashScreen.interstitial == null) {
+                passActivity(position);
                 return;
             }
             if (SplashScreen.interstitial.isLoaded()) {
@@ -130,7 +131,7 @@ public class EditorFragment extends Fragment {
 
             File[] listFile = file.listFiles();
 
-            if (listFile != null && listFile.length == 0) {
+            if (listFile == null || listFile.length == 0) {
              getActivity().runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
@@ -157,6 +158,7 @@ public class EditorFragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (getActivity() == null) return;
             boolean isOnline = false;
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -201,7 +203,7 @@ public class EditorFragment extends Fragment {
 
             if (i <= paths.size() + numOfAds && paths.size() != 6){
 
-                mRecyclerViewItems.add(i, SplashScreen.offlineNativeAds.get(random.nextInt(INDEX - 1)));
+                mRecyclerViewItems.add(i, SplashScreen.offlineNativeAds.get(random.nextInt(INDEX)));
 
             }
         }

@@ -88,7 +88,10 @@ public class SuitsFragment extends Fragment {
         });}
             if ((!SplashScreen.timeCompleted && SplashScreen.adCount==0) || (SplashScreen.timeCompleted && SplashScreen.adCount>0)) {
 
-                if (SplashScreen.interstitial==null) return;
+                if (SplashScreen.interstitial==null) {
+                    passActivity(position);
+                    return;
+                }
                 if (SplashScreen.interstitial.isLoaded()){
                     SplashScreen.interstitial.show();
                 }else  passActivity(position);
@@ -121,7 +124,7 @@ public class SuitsFragment extends Fragment {
                 File dir = new File(internalStorage.getAbsolutePath() + "/Men Suits Editor/photo");
                 dir.mkdirs();
                 File[] files = dir.listFiles();
-                if (files != null && files.length == 0) {
+                if (files == null || files.length == 0) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -154,6 +157,7 @@ public class SuitsFragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (getActivity() == null) return;
 
             ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -246,7 +250,7 @@ public class SuitsFragment extends Fragment {
              */
             if (i > (paths.size() + adsLength) || paths.size() == ITEMS_PER_AD - 1) break;
 
-            int ran = random.nextInt(numberOfAds - 1);
+            int ran = random.nextInt(numberOfAds);
             mRecyclerViewItems.add(i, SplashScreen.offlineNativeAds.get(ran));
 
         }

@@ -17,6 +17,7 @@ import com.cyletia.menphotoeditor.Flows;
 import com.cyletia.menphotoeditor.GalleryShare2;
 import com.cyletia.menphotoeditor.HomeScreenActivity;
 import com.cyletia.menphotoeditor.R;
+import com.cyletia.menphotoeditor.activities.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,9 @@ public class CreationsTest {
 
     private static AppGallery4 openCreations() {
         HomeScreenActivity home = Flows.startHome();
+        // with no interstitial at all and a single offline ad, the creations still open, list and share
+        SplashScreen.interstitial = null;
+        SplashScreen.offlineNativeAds.subList(1, SplashScreen.offlineNativeAds.size()).clear();
         Flows.tapMenu(home, R.id.creations_icon, R.id.three1);
         return Flows.next(home, AppGallery4.class);
     }
