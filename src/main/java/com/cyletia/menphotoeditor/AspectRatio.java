@@ -9,7 +9,7 @@ public final class AspectRatio {
         float maxWidthF = maxWidth;
         if (width > maxWidthF && height < maxHeight || width < maxWidthF && height > maxHeight) {
             float ratio = width / height;
-            if (width > height) {
+            if (width > height && width > maxWidthF) {
                 return new Point(maxWidth, (int) (maxWidthF * (height / width)));
             }
             if (width > maxWidthF) {
@@ -81,12 +81,11 @@ public final class AspectRatio {
             }
         }
         if (width == maxWidthF) {
-            float inverseRatio = height / width;
             float maxHeightF = maxHeight;
             if (height < maxHeightF) {
                 maxHeight = (int) height;
             } else {
-                maxWidth = (int) (maxHeightF * (height > width ? width / height : inverseRatio));
+                maxWidth = (int) (maxHeightF * (width / height));
             }
             return new Point(maxWidth, maxHeight);
         }

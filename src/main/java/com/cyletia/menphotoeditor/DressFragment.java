@@ -117,7 +117,7 @@ public class DressFragment extends Fragment {
         for (int i = ((ITEMS_PER_AD)-1); i <= mRecyclerViewItems.size(); i += ITEMS_PER_AD) {
             if(i<=my_array.length+y) {
                 if(my_array.length!=6) {
-                    final int index = random.nextInt(size - 1);
+                    final int index = random.nextInt(size);
                     mRecyclerViewItems.add(i, SplashScreen.offlineNativeAds.get(index));
                 }
             }

@@ -283,7 +283,7 @@ public class GalleryShare2 extends Activity {
         if ((SplashScreen.timeCompleted || SplashScreen.adCount != 0) && (!SplashScreen.timeCompleted || SplashScreen.adCount <= 0)) {
             passActivity();
         } else if (SplashScreen.interstitial == null) {
-            return;
+            passActivity();
         } else {
             if (SplashScreen.interstitial.isLoaded()) {
                 SplashScreen.interstitial.show();

@@ -253,6 +253,7 @@ public class HomeScreenActivity extends AppCompatActivity implements Animation.A
 		}
 		if ((!timeCompleted && adCount == 0)||(timeCompleted && adCount > 0)) {
 			if (interstitial == null) {
+				passActivity();
 				return;
 			}
 			if (interstitial.isLoaded()) {

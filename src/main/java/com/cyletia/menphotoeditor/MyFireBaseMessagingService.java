@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -83,7 +84,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         try {
             Map<String, String> data = remoteMessage.getData();
 
-            generateNormalNotification(this, data.toString());
+            generateNormalNotification(this, TextUtils.join(" ", data.values()));
 
         } catch (Exception e) {
             e.printStackTrace();

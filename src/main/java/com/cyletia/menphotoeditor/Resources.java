@@ -17,7 +17,7 @@ public class Resources {
     public static int[] sareeImages = {R.drawable.suits_1, R.drawable.suits_2, R.drawable.suits_3, R.drawable.suits_4, R.drawable.suits_5, R.drawable.suits_6, R.drawable.suits_7, R.drawable.suits_8, R.drawable.suits_9, R.drawable.suits_10, R.drawable.suits_11, R.drawable.suits_12};
     public static int[] formal_dress = {R.drawable.frml_1, R.drawable.frml_2, R.drawable.frml_3, R.drawable.frml_4, R.drawable.frml_5, R.drawable.frml_6, R.drawable.frml_7, R.drawable.frml_8, R.drawable.frml_9, R.drawable.frml_10, R.drawable.frml_11, R.drawable.frml_12};
     public static int[] tshirts_dress = {R.drawable.tshirt_1, R.drawable.tshirt_2, R.drawable.tshirt_3, R.drawable.tshirt_4, R.drawable.tshirt_5, R.drawable.tshirt_6, R.drawable.tshirt_7, R.drawable.tshirt_8, R.drawable.tshirt_9, R.drawable.tshirt_10, R.drawable.tshirt_11, R.drawable.tshirt_12};
-    public static int[] sharavani_dress = {R.drawable.sha_1, R.drawable.sha_6, R.drawable.sha_3, R.drawable.sha_4, R.drawable.sha_5, R.drawable.sha_6, R.drawable.sha_7, R.drawable.sha_8, R.drawable.sha_9, R.drawable.sha_10, R.drawable.sha_11, R.drawable.sha_12};
+    public static int[] sharavani_dress = {R.drawable.sha_1, R.drawable.sha_2, R.drawable.sha_3, R.drawable.sha_4, R.drawable.sha_5, R.drawable.sha_6, R.drawable.sha_7, R.drawable.sha_8, R.drawable.sha_9, R.drawable.sha_10, R.drawable.sha_11, R.drawable.sha_12};
     public static int[] backgrounds = {R.drawable.gallerybgfashion, R.drawable.bg3, R.drawable.bg2, R.drawable.bg1, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9, R.drawable.bg10, R.drawable.bg11, R.drawable.bg12, R.drawable.bg13, R.drawable.bg14};
 
 

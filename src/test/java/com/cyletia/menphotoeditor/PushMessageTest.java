@@ -31,7 +31,7 @@ public class PushMessageTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("{offer=new suits}", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("new suits", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), opens.getComponent().getClassName());
     }

@@ -1,6 +1,7 @@
 package com.cyletia.menphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+
+import com.cyletia.menphotoeditor.activities.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,11 @@ public class ShareTest {
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(uri, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // with no interstitial at all, back still leaves
+        SplashScreen.interstitial = null;
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
 
         share.findViewById(R.id.home).performClick();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());

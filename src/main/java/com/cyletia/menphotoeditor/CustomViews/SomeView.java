@@ -272,8 +272,8 @@ public class SomeView extends View implements View.OnTouchListener{
         }
 
         if(preview != null){
-            // The preview and its zoom overlay are drawn only while a finger is down; undo, redo
-            // and reset clear isTouching, which hides them.
+            // The preview and its zoom overlay are drawn only while a finger is down; lifting it,
+            // undo, redo and reset clear isTouching, which hides them.
             if(isTouching) {
                 canvas.drawBitmap(preview, 0, 0, null);
                 canvas.drawBitmap( zoom_bitmap1, 0, 0, null);
@@ -348,6 +348,7 @@ public class SomeView extends View implements View.OnTouchListener{
                 break;
             case MotionEvent.ACTION_UP:
             create_preview_when_touch=false;
+                isTouching=false;
                 // The end point stored here is what the next ACTION_DOWN, undo and redo read
                 // through getLast_x and getLast_y.
                 path.LastPoint((int)event.getX(),(int)event.getY());

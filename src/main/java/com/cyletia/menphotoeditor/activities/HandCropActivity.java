@@ -159,6 +159,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
     private void getTrimmedBitmap(int[] bounds) {
         if (bounds.length == 0) {
             finish();
+            return;
         }
         int x;
         int xStart = bounds[0];
@@ -372,6 +373,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         if ((!SplashScreen.timeCompleted && SplashScreen.adCount == 0)
                 || SplashScreen.timeCompleted && SplashScreen.adCount > 0) {
             if (SplashScreen.interstitial == null) {
+                passActivity();
                 return;
             }
             if (SplashScreen.interstitial.isLoaded()) {
@@ -473,6 +475,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     @SuppressLint("StaticFieldLeak")
                     public void onAnimationEnd(Animation animation) {
+                        bounce.setAnimationListener(null);
                         new AsyncTask<String, String, String>() {
                             @Override
                             protected String doInBackground(String... strings) {

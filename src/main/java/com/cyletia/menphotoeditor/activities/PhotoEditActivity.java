@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -99,13 +100,12 @@ public class PhotoEditActivity
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Bitmap bitmap;
             for (int i = 1; i < 31; i++) {
-                bitmap = ColorEffects.colorEffects(i,default_effect_image);
-                image_effects.add(bitmap);
+                final Bitmap bitmap = ColorEffects.colorEffects(i,default_effect_image);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        image_effects.add(bitmap);
                         recycle_Adapter.notifyDataSetChanged();
                     }
                 });
@@ -296,6 +296,7 @@ public class PhotoEditActivity
         }
         if ((!SplashScreen.timeCompleted && SplashScreen.adCount == 0) || (SplashScreen.timeCompleted && SplashScreen.adCount > 0)) {
             if (SplashScreen.interstitial == null) {
+                passActivity();
                 return;
             }
             if (SplashScreen.interstitial.isLoaded()) {
@@ -1015,20 +1016,19 @@ public class PhotoEditActivity
                             }
                             saveDirectory = new File(file.getAbsolutePath() + "/"+"Men Photo editor/photo");
                             saveDirectory.mkdirs();
-                    String fname = "MenPhotoEditor"+"-" +(new Random().nextInt(10000))+ ".png";
-                    savedFile = new File(saveDirectory, fname);
-                    if (savedFile.exists ())
-                                savedFile.delete ();
-                            try
+                    do {
+                        String fname = "MenPhotoEditor"+"-" +(new Random().nextInt(10000))+ ".png";
+                        savedFile = new File(saveDirectory, fname);
+                    } while (savedFile.exists ());
+                            try (FileOutputStream out = new FileOutputStream (savedFile))
                                 {
-                                FileOutputStream out = new FileOutputStream (savedFile);
                                 this.bitmap.compress (Bitmap.CompressFormat.PNG, 90, out);
                                 out.flush ();
-                                out.close ();
                                 }
                             catch (Exception e)
                                 {
                                     e.printStackTrace();
+                                    return null;
                                 }
 
                     MediaScannerConnection.scanFile
@@ -1050,13 +1050,17 @@ public class PhotoEditActivity
                             );
 
                             savedFile.toString ();
-                            return null;
+                            return savedFile;
                         }
 
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 dialog1.dismiss();
+                if (o == null) {
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 click = 2;
                 displayInterstitial();
             }
@@ -1134,6 +1138,7 @@ public class PhotoEditActivity
                 return;
             }
             WeakReference localWeakReference = new WeakReference(bitmap);
+            rgbbitmaps = bitmap;
             sel_img_view.setImageBitmap((Bitmap)localWeakReference.get());
         }
 

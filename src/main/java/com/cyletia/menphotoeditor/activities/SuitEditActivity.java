@@ -150,7 +150,10 @@ public class SuitEditActivity extends AppCompatActivity {
         captureLayout.draw(new Canvas(bitmap));
         File dir = new File(Environment.getExternalStorageDirectory(), "Men Suits Editor/photo");
         dir.mkdirs();
-        File file = new File(dir, "MenSuit-" + new Random().nextInt(10000) + ".png");
+        File file;
+        do {
+            file = new File(dir, "MenSuit-" + new Random().nextInt(10000) + ".png");
+        } while (file.exists());
         if (!writePng(bitmap, file)) {
             return;
         }

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,19 @@ public class HandCropRulesTest {
         assertEquals(0, SomeView.undo_path.size());
         view.reset();
         assertEquals(0, SomeView.points.size());
+
+        // the close-up shows in the corner while the finger is down, and goes when it lifts
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        assertEquals(255, cornerAlpha(view));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 30, 30, 0));
+        assertEquals(0, cornerAlpha(view));
+    }
+
+    private static int cornerAlpha(SomeView view) {
+        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return Color.alpha(drawn.getPixel(100, 100));
     }
 
     @Test
@@ -78,6 +93,8 @@ public class HandCropRulesTest {
     @Test
     public void dressGridSkipsItsAdTile() {
         Flows.startHome();
+        // with a single offline ad, that one fills the ad tile
+        SplashScreen.offlineNativeAds.subList(1, SplashScreen.offlineNativeAds.size()).clear();
         DressSelection dresses = Robolectric.buildActivity(DressSelection.class).setup().get();
         Flows.idle(100);
         DressFragment fragment = (DressFragment) dresses.getSupportFragmentManager().getFragments().get(0);

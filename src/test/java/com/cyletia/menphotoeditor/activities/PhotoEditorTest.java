@@ -1,6 +1,7 @@
 package com.cyletia.menphotoeditor.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyletia.menphotoeditor.AspectRatio;
 import com.cyletia.menphotoeditor.Flows;
 import com.cyletia.menphotoeditor.GalleryShare2;
 import com.cyletia.menphotoeditor.HomeScreenActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,6 +58,8 @@ public class PhotoEditorTest {
     /** From the home screen's editor button with a photo, through the 3:4 crop, to the editor. */
     static PhotoEditActivity toEditor() throws Exception {
         HomeScreenActivity home = Flows.startHome();
+        // with no interstitial at all, the picked photo, the stickers and the save still go on
+        SplashScreen.interstitial = null;
         Flows.tapMenu(home, R.id.more_icon, R.id.two1);
         Flows.pick(home, Flows.photo("DCIM/me.png", 300, 400, PHOTO));
         Intent toCrop = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -104,8 +110,7 @@ public class PhotoEditorTest {
         assertTrue(layer.getChildAt(0) instanceof ImageSticker);
 
         shadowOf(editor).getNextStartedActivity();
-        editor.findViewById(R.id.img_save_btn).performClick();
-        Flows.finishAnimation(editor.findViewById(R.id.img_save_btn));
+        save(editor);
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Men Photo editor/photo").listFiles();
         assertEquals(1, saved.length);
@@ -119,6 +124,7 @@ public class PhotoEditorTest {
     @Test
     public void adjustmentsChangePixelsTheRightWay() throws Exception {
         PhotoEditActivity editor = toEditor();
+        editor.findViewById(R.id.img_btn_face_sel).performClick();
         int r = Color.red(PHOTO), g = Color.green(PHOTO), b = Color.blue(PHOTO);
 
         Bitmap brighter = editor.changeBitmapBrightness(shown(editor), 40);
@@ -139,6 +145,44 @@ public class PhotoEditorTest {
         editor.onStopTrackingTouch(white);
         waitFor(() -> shown(editor) != before);
         assertEquals(Color.WHITE, shown(editor).getPixel(5, 5));
+        // OK keeps it
+        editor.findViewById(R.id.effect_ok).performClick();
+        Flows.idle(200);
+        assertEquals(Color.WHITE, shown(editor).getPixel(5, 5));
+    }
+
+    @Test
+    public void pictureFitsInsideItsFrame() {
+        // as wide as the frame and too tall for it
+        assertEquals(new Point(266, 200), AspectRatio.checkAspectRatio(400, 300, 400, 200));
+        // narrower than the frame and too tall for it
+        assertEquals(new Point(250, 100), AspectRatio.checkAspectRatio(500, 200, 1000, 100));
+    }
+
+    private static void save(PhotoEditActivity editor) {
+        editor.findViewById(R.id.img_save_btn).performClick();
+        Flows.finishAnimation(editor.findViewById(R.id.img_save_btn));
+    }
+
+    @Test
+    public void saveKeepsEarlierPhotosAndSaysWhenItCannot() throws Exception {
+        PhotoEditActivity editor = toEditor();
+        // a file where the folder should be: nothing is written, so nothing is shared
+        File folder = Flows.photo("Men Photo editor/photo", 1, 1, PHOTO);
+        save(editor);
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).peekNextStartedActivity());
+
+        // with every name but one taken, the new photo takes that one and the others stay
+        folder.delete();
+        folder.mkdirs();
+        for (int i = 1; i < 10000; i++) {
+            new File(folder, "MenPhotoEditor-" + i + ".png").createNewFile();
+        }
+        save(editor);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(10000, folder.listFiles().length);
+        assertTrue(new File(folder, "MenPhotoEditor-0.png").length() > 0);
     }
 
     @Test

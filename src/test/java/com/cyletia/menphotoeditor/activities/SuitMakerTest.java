@@ -84,7 +84,10 @@ public class SuitMakerTest {
 
     @Test
     public void tracedFaceGoesOnTheSuitAndIsSaved() throws Exception {
-        SuitEditActivity suit = cutFace(toHandCrop());
+        HandCropActivity crop = toHandCrop();
+        // with no interstitial at all, Done still goes on to the suit screen
+        SplashScreen.interstitial = null;
+        SuitEditActivity suit = cutFace(crop);
         Bitmap face = HandCropActivity.finalcropedBitmap;
         // the outline's blurred bounds reach the photo's corner, so the face starts at (0, 0):
         // inside the traced diamond the photo stays, outside it is cut away
