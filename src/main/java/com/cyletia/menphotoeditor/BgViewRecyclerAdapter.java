@@ -54,7 +54,7 @@ public class BgViewRecyclerAdapter extends RecyclerView.Adapter<BgViewRecyclerAd
 
         MyViewHolder(View itemView) {
             super(itemView);
-            this.img = (ImageView) itemView.findViewById(R.id.img_view_item);
+            this.img = itemView.findViewById(R.id.img_view_item);
             itemView.setOnClickListener(this);
         }
 

@@ -300,8 +300,8 @@ public class GalleryShare2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_gallery2);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        TextView adLoadView = (TextView) findViewById(R.id.adload);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
+        TextView adLoadView = findViewById(R.id.adload);
         NativeAdsUtils utils = NativeAdsUtils.getInstance();
         if (!NativeAdsUtils.isOnline(getApplicationContext())) {
             utils.loadOfflineNative(getApplicationContext(), frameLayout, adLoadView);
@@ -312,8 +312,8 @@ public class GalleryShare2 extends Activity {
         }
         ((TextView) findViewById(R.id.textname)).setTypeface(Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf"));
         this.mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        ImageView imageView = (ImageView) findViewById(R.id.pager);
-        ImageView imageView2 = (ImageView) findViewById(R.id.home);
+        ImageView imageView = findViewById(R.id.pager);
+        ImageView imageView2 = findViewById(R.id.home);
         try {
             this.photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), this.mainimageuri);
         } catch (IOException e) {
@@ -321,18 +321,18 @@ public class GalleryShare2 extends Activity {
         }
         imageView.setImageBitmap(this.photoshare);
         boolean showDelete = getIntent().getExtras().getBoolean("delete");
-        ImageView ic_delete = (ImageView) findViewById(R.id.ic_delete);
+        ImageView ic_delete = findViewById(R.id.ic_delete);
         if (!showDelete) {
             ic_delete.setVisibility(4);
         }
         imageView2.setOnClickListener(new HomeClickListener());
         ic_delete.setOnClickListener(new DeleteClickListener());
-        LinearLayout twitter_layout = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout instagram_layout = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout whatsapp_layout = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout mail_layout = (LinearLayout) findViewById(R.id.mail_layout);
-        LinearLayout facebook_layout = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout more_layout = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout twitter_layout = findViewById(R.id.twitter_layout);
+        LinearLayout instagram_layout = findViewById(R.id.instagram_layout);
+        LinearLayout whatsapp_layout = findViewById(R.id.whatsapp_layout);
+        LinearLayout mail_layout = findViewById(R.id.mail_layout);
+        LinearLayout facebook_layout = findViewById(R.id.facebook_layout);
+        LinearLayout more_layout = findViewById(R.id.more_layout);
         twitter_layout.setOnClickListener(new TwitterClickListener());
         instagram_layout.setOnClickListener(new InstagramClickListener());
         whatsapp_layout.setOnClickListener(new WhatsAppClickListener());

@@ -90,10 +90,10 @@ public class HomeScreenActivity extends AppCompatActivity implements Animation.A
 			dialog = new Dialog(HomeScreenActivity.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.permissions_dialog);
-			TextView notnow =(TextView)dialog.findViewById(R.id.notnow);
-			TextView dialogtext = (TextView) dialog.findViewById(R.id.dialogtext);
+			TextView notnow =dialog.findViewById(R.id.notnow);
+			TextView dialogtext = dialog.findViewById(R.id.dialogtext);
 			dialogtext.setText("To Get Photos from your device or to Access Photos, allow this app to Access photos");
-			TextView continuebutton = (TextView) dialog.findViewById(R.id.continue1);
+			TextView continuebutton = dialog.findViewById(R.id.continue1);
 			notnow.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -324,8 +324,8 @@ public class HomeScreenActivity extends AppCompatActivity implements Animation.A
 		URL_NUMBERS_SERVER = ADS_SERVER + "appsnumbers.json";
 		exitThreadCompleted = false;
 		new AdsFunctionality(getApplicationContext(), this).start();
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-		TextView adload = (TextView) findViewById(R.id.adload);
+		FrameLayout frameLayout = findViewById(R.id.frameLayout);
+		TextView adload = findViewById(R.id.adload);
 		NativeAdsUtils nativeAdsUtils = NativeAdsUtils.getInstance();
 		boolean flagonline = NativeAdsUtils.isOnline(getApplicationContext());
 		if (!flagonline) {
@@ -338,22 +338,22 @@ public class HomeScreenActivity extends AppCompatActivity implements Animation.A
 			}
 		}
 
-		frameIcon = (LinearLayout) findViewById(R.id.frame_icon);
-		rateIcon = (LinearLayout) findViewById(R.id.rate_icon);
-		creationsIcon = (LinearLayout) findViewById(R.id.creations_icon);
-		shareIcon = (LinearLayout) findViewById(R.id.share_icon);
-		moreIcon = (LinearLayout) findViewById(R.id.more_icon);
-		oneImage = (ImageView) findViewById(R.id.one1);
-		twoImage = (ImageView) findViewById(R.id.two1);
-		threeImage = (ImageView) findViewById(R.id.three1);
-		fourImage = (ImageView) findViewById(R.id.four1);
-		fiveImage = (ImageView) findViewById(R.id.five1);
-		TextView titletext = (TextView) findViewById(R.id.title);
-		TextView one = (TextView) findViewById(R.id.one);
-		TextView three = (TextView) findViewById(R.id.three);
-		TextView four = (TextView) findViewById(R.id.four);
-		TextView five = (TextView) findViewById(R.id.five);
-		TextView six = (TextView) findViewById(R.id.six);
+		frameIcon = findViewById(R.id.frame_icon);
+		rateIcon = findViewById(R.id.rate_icon);
+		creationsIcon = findViewById(R.id.creations_icon);
+		shareIcon = findViewById(R.id.share_icon);
+		moreIcon = findViewById(R.id.more_icon);
+		oneImage = findViewById(R.id.one1);
+		twoImage = findViewById(R.id.two1);
+		threeImage = findViewById(R.id.three1);
+		fourImage = findViewById(R.id.four1);
+		fiveImage = findViewById(R.id.five1);
+		TextView titletext = findViewById(R.id.title);
+		TextView one = findViewById(R.id.one);
+		TextView three = findViewById(R.id.three);
+		TextView four = findViewById(R.id.four);
+		TextView five = findViewById(R.id.five);
+		TextView six = findViewById(R.id.six);
 		DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 		width = displaymetrics.widthPixels;
 		height = displaymetrics.heightPixels;

@@ -792,7 +792,7 @@ public class EraserActivity extends AppCompatActivity {
   @SuppressLint("InflateParams")
   View dialogView = layoutInflater.inflate(R.layout.preview_crop_layout22, null);
 
-  LinearLayout dialogBGLinear = (LinearLayout) dialogView.findViewById(R.id.dialogBGLinear);
+  LinearLayout dialogBGLinear = dialogView.findViewById(R.id.dialogBGLinear);
   dialogBGLinear.setBackgroundResource(R.drawable.gradient14);
   preview_dialog.setContentView(dialogView);
   if (preview_dialog.getWindow() != null) {

@@ -228,10 +228,10 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         }
         this.preview_dialog.setCancelable(true);
         this.preview_dialog.setCanceledOnTouchOutside(false);
-        this.preview_check_box = (AppCompatCheckBox) mView.findViewById(R.id.preview_check_box);
+        this.preview_check_box = mView.findViewById(R.id.preview_check_box);
 
-        ImageView imageView = (ImageView) mView.findViewById(R.id.img_view_temp);
-        CardView cardView = (CardView) mView.findViewById(R.id.close_btn_preview);
+        ImageView imageView = mView.findViewById(R.id.img_view_temp);
+        CardView cardView = mView.findViewById(R.id.close_btn_preview);
         imageView.setImageResource(R.drawable.preview_imgs_xml);
         AnimationDrawable frameAnimation = (AnimationDrawable) imageView.getDrawable();
         frameAnimation.start();
@@ -445,17 +445,17 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         imageBitmap = getBitmap(HomeScreenActivity.dressPicturePath);
         preview_dialog_wndw_help();
 
-        this.doneCardv = (CardView) findViewById(R.id.crop_done_CardV);
-        LinearLayout hCropLayout = (LinearLayout) findViewById(R.id.hcrop_doneLinear);
+        this.doneCardv = findViewById(R.id.crop_done_CardV);
+        LinearLayout hCropLayout = findViewById(R.id.hcrop_doneLinear);
         this.bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        this.rotate = (ImageView) findViewById(R.id.crop_rotate);
+        this.rotate = findViewById(R.id.crop_rotate);
         this.rotate.setOnClickListener(this);
-        this.undo = (ImageView) findViewById(R.id.crop_undo);
+        this.undo = findViewById(R.id.crop_undo);
         this.undo.setOnClickListener(this);
-        this.redo = (ImageView) findViewById(R.id.crop_redo);
+        this.redo = findViewById(R.id.crop_redo);
         this.redo.setOnClickListener(this);
         Animation img_blink3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.roation);
-        this.reset = (ImageView) findViewById(R.id.crop_reset);
+        this.reset = findViewById(R.id.crop_reset);
         this.reset.setOnClickListener(this);
         this.dialog = new Dialog(this);
         this.dialog.requestWindowFeature(1);
@@ -515,8 +515,8 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
                 });
             }
         });
-        this.someView = (SomeView) findViewById(R.id.some_view);
-        this.iv = (ImageView) findViewById(R.id.iv);
+        this.someView = findViewById(R.id.some_view);
+        this.iv = findViewById(R.id.iv);
         this.iv.setImageBitmap(imageBitmap);
         this.iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

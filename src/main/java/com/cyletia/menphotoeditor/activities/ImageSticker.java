@@ -112,14 +112,14 @@ public class ImageSticker extends RelativeLayout {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.image_sticker, this, true);
 
-        deleteButton = (ImageView) findViewById(R.id.del);
-        rotateButton = (ImageView) findViewById(R.id.rotate);
-        scaleButton = (ImageView) findViewById(R.id.sacle);
-        imageBorder = (ImageView) findViewById(R.id.image);
-        rightHandle = (RelativeLayout) findViewById(R.id.h_scale);
-        bottomHandle = (RelativeLayout) findViewById(R.id.v_scale);
-        leftHandle = (RelativeLayout) findViewById(R.id.h_scale2);
-        topHandle = (RelativeLayout) findViewById(R.id.v_scale2);
+        deleteButton = findViewById(R.id.del);
+        rotateButton = findViewById(R.id.rotate);
+        scaleButton = findViewById(R.id.sacle);
+        imageBorder = findViewById(R.id.image);
+        rightHandle = findViewById(R.id.h_scale);
+        bottomHandle = findViewById(R.id.v_scale);
+        leftHandle = findViewById(R.id.h_scale2);
+        topHandle = findViewById(R.id.v_scale2);
 
         // Height keeps the bitmap's aspect ratio: width 400 with a bitmap 200 wide and 100 high
         // gives 400 * 100 / 200 = 200.
@@ -137,7 +137,7 @@ public class ImageSticker extends RelativeLayout {
         int halfWidth = bitmap.getWidth() / 2;
         System.out.println("ckjddsf      "+leftMargin+"------"+topMargin);
         container.setLayoutParams(layoutParams);
-        clipartView = (ImageView) findViewById(R.id.clipart);
+        clipartView = findViewById(R.id.clipart);
         this.bitmap = bitmap;
         rootBitmap = bitmap;
         clipartView.setImageBitmap(this.bitmap);

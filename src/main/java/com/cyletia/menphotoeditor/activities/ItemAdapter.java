@@ -49,7 +49,7 @@ import java.util.List;
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.bgimimage);
+            imageView = itemView.findViewById(R.id.bgimimage);
         }
 
         void bind(Integer item) {

@@ -136,13 +136,13 @@ public class MyStickersActivity extends AppCompatActivity {
         if (!NativeAdsUtils.isOnline(getApplicationContext()))
             adContainer.setVisibility(View.GONE);
 
-        view_pager_rel_layout = (RelativeLayout) findViewById(R.id.view_pager_rel_layout);
+        view_pager_rel_layout = findViewById(R.id.view_pager_rel_layout);
 
-        sticker_view_pager = (ViewPager) findViewById(R.id.view_pager);
+        sticker_view_pager = findViewById(R.id.view_pager);
 
         sticker_view_pager.setPageTransformer(true, new StackTransformer());
 
-        stckr_logo_tabs = (TabLayout) findViewById(R.id.txt_logo_tabs);
+        stckr_logo_tabs = findViewById(R.id.txt_logo_tabs);
 
         stckr_logo_tabs.setupWithViewPager(sticker_view_pager);
 

@@ -357,67 +357,67 @@ public class PhotoEditActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editorbottemsheet_layout);
 
-        LinearLayout faceSelButton = (LinearLayout) findViewById(R.id.img_btn_face_sel);
+        LinearLayout faceSelButton = findViewById(R.id.img_btn_face_sel);
 
-        LinearLayout effectsButton = (LinearLayout) findViewById(R.id.img_btn_effects);
+        LinearLayout effectsButton = findViewById(R.id.img_btn_effects);
 
-        LinearLayout stickersButton = (LinearLayout) findViewById(R.id.img_btn_stickers);
+        LinearLayout stickersButton = findViewById(R.id.img_btn_stickers);
 
-        img_save_btn = (LinearLayout) findViewById(R.id.img_save_btn);
+        img_save_btn = findViewById(R.id.img_save_btn);
 
-        final_rel_layout = (RelativeLayout) findViewById(R.id.final_rel_layout);
+        final_rel_layout = findViewById(R.id.final_rel_layout);
 
-        capture_rel_layout = (RelativeLayout) findViewById(R.id.capture_rel_layout);
+        capture_rel_layout = findViewById(R.id.capture_rel_layout);
 
-        all_seeks = (RelativeLayout) findViewById(R.id.all_seeks);
+        all_seeks = findViewById(R.id.all_seeks);
 
-        sel_img_view = (ImageView) findViewById(R.id.sel_img_view);
+        sel_img_view = findViewById(R.id.sel_img_view);
 
         default_effect_image = BitmapFactory.decodeResource(getResources(), R.drawable.default_img_effect);
 
-        effects_recycle = (RecyclerView) findViewById(R.id.effects_recycle);
+        effects_recycle = findViewById(R.id.effects_recycle);
 
-        bottmsheet_text = (TextView) findViewById(R.id.bottmsheet_text);
+        bottmsheet_text = findViewById(R.id.bottmsheet_text);
 
-        option_lin_layout = (LinearLayout) findViewById(R.id.option_lin_layout);
+        option_lin_layout = findViewById(R.id.option_lin_layout);
 
-        ImageView effect_cancel = (ImageView) findViewById(R.id.effect_cancel);
+        ImageView effect_cancel = findViewById(R.id.effect_cancel);
 
-        ImageView effect_ok = (ImageView) findViewById(R.id.effect_ok);
+        ImageView effect_ok = findViewById(R.id.effect_ok);
 
-        crop_lay_options = (LinearLayout) findViewById(R.id.crop_lay_options);
+        crop_lay_options = findViewById(R.id.crop_lay_options);
 
-        ImageButton contrast_btn = (ImageButton) findViewById(R.id.img_btn_contrast);
+        ImageButton contrast_btn = findViewById(R.id.img_btn_contrast);
 
-        ImageButton bright_ness_btn = (ImageButton) findViewById(R.id.img_btn_brightness);
+        ImageButton bright_ness_btn = findViewById(R.id.img_btn_brightness);
 
-        ImageButton rgb_clr = (ImageButton) findViewById(R.id.img_btn_rgb_colr);
+        ImageButton rgb_clr = findViewById(R.id.img_btn_rgb_colr);
 
-        ImageButton smooth_pic_btn = (ImageButton) findViewById(R.id.img_btn_smooth);
+        ImageButton smooth_pic_btn = findViewById(R.id.img_btn_smooth);
 
-        ImageButton white_skin_btn = (ImageButton) findViewById(R.id.img_btn_smkin);
+        ImageButton white_skin_btn = findViewById(R.id.img_btn_smkin);
 
-        whitskin_sek_lin_layout = (LinearLayout) findViewById(R.id.whitskin_sek_lin_layout);
+        whitskin_sek_lin_layout = findViewById(R.id.whitskin_sek_lin_layout);
 
-        smooth_sek_lin_layout = (LinearLayout) findViewById(R.id.smooth_sek_lin_layout);
+        smooth_sek_lin_layout = findViewById(R.id.smooth_sek_lin_layout);
 
-        bright_sek_lin_layout = (LinearLayout) findViewById(R.id.bright_sek_lin_layout);
+        bright_sek_lin_layout = findViewById(R.id.bright_sek_lin_layout);
 
-        cntrst_seek_lin_layout = (LinearLayout) findViewById(R.id.cntrst_seek_lin_layout);
+        cntrst_seek_lin_layout = findViewById(R.id.cntrst_seek_lin_layout);
 
-        saturation_layout = (LinearLayout) findViewById(R.id.saturation_layout_main);
+        saturation_layout = findViewById(R.id.saturation_layout_main);
 
-        aspect = (LinearLayout) findViewById(R.id.aspect);
+        aspect = findViewById(R.id.aspect);
 
-        seek_bar_bright_ness = (SeekBar) findViewById(R.id.seek_bar_bright_ness);
+        seek_bar_bright_ness = findViewById(R.id.seek_bar_bright_ness);
 
-        SeekBar seek_bar_cnrst = (SeekBar) findViewById(R.id.seek_bar_cont_rast);
+        SeekBar seek_bar_cnrst = findViewById(R.id.seek_bar_cont_rast);
 
-        seek_bar_saturation = (SeekBar) findViewById(R.id.seek_bar_red);
+        seek_bar_saturation = findViewById(R.id.seek_bar_red);
 
-        seek_bar_smooth = (SeekBar) findViewById(R.id.seek_bar_smooth);
+        seek_bar_smooth = findViewById(R.id.seek_bar_smooth);
 
-        seek_bar_whitskin = (SeekBar) findViewById(R.id.seek_bar_whitskin);
+        seek_bar_whitskin = findViewById(R.id.seek_bar_whitskin);
 
         seek_bar_smooth.setOnSeekBarChangeListener(this);
 
@@ -919,9 +919,9 @@ public class PhotoEditActivity
 
         dialog1.setContentView(R.layout.rocketloading1);
 
-        dialoge_imageView2 = (ImageView) dialog1.findViewById(R.id.imageload);
+        dialoge_imageView2 = dialog1.findViewById(R.id.imageload);
 
-        dialog_title = (TextView) dialog1.findViewById(R.id.applingeffect);
+        dialog_title = dialog1.findViewById(R.id.applingeffect);
 
         dialog_title.setText("Saving...");
 
@@ -973,7 +973,7 @@ public class PhotoEditActivity
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setContentView(R.layout.effect_rocketloading1);
-            dialoge_imageView1 = (ImageView) dialog.findViewById(R.id.imageload);
+            dialoge_imageView1 = dialog.findViewById(R.id.imageload);
             dialoge_imageView1.startAnimation(sticker_ok_option);
             dialog.setCancelable(false);
             dialog.show();
@@ -1151,7 +1151,7 @@ public class PhotoEditActivity
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setContentView(R.layout.rocketloading1);
-            dialoge_imageView1 = (ImageView) dialog.findViewById(R.id.imageload);
+            dialoge_imageView1 = dialog.findViewById(R.id.imageload);
             dialoge_imageView1.startAnimation(sticker_ok_option);
             dialog.setCancelable(false);
             dialog.show();

@@ -53,8 +53,8 @@ public class SuitsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pip_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        no_images = (ImageView) view.findViewById(R.id.no_images);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        no_images = view.findViewById(R.id.no_images);
 
 
         new AsynkData().execute();

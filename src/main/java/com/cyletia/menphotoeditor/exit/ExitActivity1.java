@@ -138,8 +138,8 @@ public class ExitActivity1 extends Activity {
 
         Animation tilt = AnimationUtils.loadAnimation(this, R.anim.tilt);
 
-        ImageView back_exit = (ImageView) findViewById(R.id.back_exit);
-        ImageView close_exit = (ImageView) findViewById(R.id.close_exit);
+        ImageView back_exit = findViewById(R.id.back_exit);
+        ImageView close_exit = findViewById(R.id.close_exit);
 
         back_exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,8 +159,8 @@ public class ExitActivity1 extends Activity {
         for (int i = 0; i < imageViewIds.length; i++) {
 
             MyView myView = new MyView();
-            myView.imageView = (ImageView) findViewById(imageViewIds[i]);
-            myView.textView = (TextView) findViewById(nameViewIds[i]);
+            myView.imageView = findViewById(imageViewIds[i]);
+            myView.textView = findViewById(nameViewIds[i]);
             myView.imageView.startAnimation(tilt);
             gridItems.add(myView);
         }

@@ -108,12 +108,12 @@ public class HandCropRulesTest {
         assertTrue(store.getDataString().startsWith("market://details?id="));
         Flows.tapItem(grid, 7);
         Intent crop = shadowOf(dresses).getNextStartedActivity();
-        assertEquals(Resources.sareeImages[6], crop.getIntExtra("sixpackposition", 0));
+        assertEquals(Resources.suitImages[6], crop.getIntExtra("dress", 0));
     }
 
     @Test
     public void eraserTouchPointOffsetIsKeptByOkAndRestoredByCancel() throws Exception {
-        SuitEditActivity.selectedSixpackPosition = R.drawable.suits_1;
+        SuitEditActivity.selectedDress = R.drawable.suits_1;
         SuitEditActivity.blurclick = 2;
         Bitmap face = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.RED);

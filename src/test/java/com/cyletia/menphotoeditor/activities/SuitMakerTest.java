@@ -64,7 +64,7 @@ public class SuitMakerTest {
         RecyclerView grid = pager.getChildAt(0).findViewById(R.id.recyclerView);
         Flows.tapItem(grid, 0);
         HandCropActivity crop = Flows.next(dresses, HandCropActivity.class);
-        assertEquals(Resources.sareeImages[0], crop.getIntent().getIntExtra("sixpackposition", 0));
+        assertEquals(Resources.suitImages[0], crop.getIntent().getIntExtra("dress", 0));
         Flows.idle(100);
         return crop;
     }
@@ -95,7 +95,7 @@ public class SuitMakerTest {
         assertEquals(0, Color.alpha(face.getPixel(60, 60)));
         assertEquals(0, Color.alpha(face.getPixel(200, 200)));
         assertSame(face, ((BitmapDrawable) ((ImageView) suit.findViewById(R.id.suit_face)).getDrawable()).getBitmap());
-        assertEquals(Resources.sareeImages[0], SuitEditActivity.selectedSixpackPosition);
+        assertEquals(Resources.suitImages[0], SuitEditActivity.selectedDress);
 
         suit.findViewById(R.id.suit_flip_btn).performClick();
         assertEquals(1, SuitEditActivity.filpclick);
