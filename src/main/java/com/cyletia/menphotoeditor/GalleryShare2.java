@@ -23,7 +23,6 @@ import com.cyletia.menphotoeditor.activities.SplashScreen;
 import com.cyletia.menphotoeditor.unified.NativeAdsUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,8 +33,6 @@ public class GalleryShare2 extends Activity {
     private Bitmap photoshare;
 
     class TwitterClickListener implements View.OnClickListener {
-        TwitterClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 1;
@@ -44,8 +41,6 @@ public class GalleryShare2 extends Activity {
     }
 
     class InstagramClickListener implements View.OnClickListener {
-        InstagramClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 2;
@@ -54,8 +49,6 @@ public class GalleryShare2 extends Activity {
     }
 
     class WhatsAppClickListener implements View.OnClickListener {
-        WhatsAppClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 3;
@@ -64,8 +57,6 @@ public class GalleryShare2 extends Activity {
     }
 
     class MailClickListener implements View.OnClickListener {
-        MailClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 5;
@@ -74,8 +65,6 @@ public class GalleryShare2 extends Activity {
     }
 
     class FacebookClickListener implements View.OnClickListener {
-        FacebookClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 7;
@@ -84,8 +73,6 @@ public class GalleryShare2 extends Activity {
     }
 
     class MoreClickListener implements View.OnClickListener {
-        MoreClickListener() {
-        }
 
         public void onClick(View view) {
             GalleryShare2.this.click = 4;
@@ -94,20 +81,16 @@ public class GalleryShare2 extends Activity {
     }
 
     class HomeClickListener implements View.OnClickListener {
-        HomeClickListener() {
-        }
 
         public void onClick(View view) {
             Intent intent = new Intent(GalleryShare2.this, HomeScreenActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             GalleryShare2.this.startActivity(intent);
             GalleryShare2.this.finish();
         }
     }
 
     class DeleteClickListener implements View.OnClickListener {
-        DeleteClickListener() {
-        }
 
         public void onClick(View view) {
             final Dialog dialog = new Dialog(GalleryShare2.this);
@@ -134,11 +117,9 @@ public class GalleryShare2 extends Activity {
     }
 
     class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-        ScanCompletedListener() {
-        }
 
-        public void onScanCompleted(String str, Uri uri) {
-            Log.i("TAG", "Finished scanning " + str);
+        public void onScanCompleted(String path, Uri uri) {
+            Log.i("TAG", "Finished scanning " + path);
         }
     }
 
@@ -154,7 +135,7 @@ public class GalleryShare2 extends Activity {
         boolean success = true;
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             success = false;
         }
@@ -162,57 +143,56 @@ public class GalleryShare2 extends Activity {
     }
 
     public void ShareBitmap() {
-        int option = click;
         Toast toast;
-        switch (option) {
+        switch (click) {
             case 1:
                 if (!appInstalledOrNot("com.twitter.android")) {
-                    Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
                     intent.setType("image/jpeg");
                     intent.setPackage("com.twitter.android");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                     return;
                 } catch (Exception e) {
-                    toast = Toast.makeText(getApplicationContext(), "Internal Error", 0);
+                    toast = Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT);
                     break;
                 }
             case 2:
                 if (!appInstalledOrNot("com.instagram.android")) {
-                    Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
-                    intent2.setPackage("com.instagram.android");
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
+                    intent.setPackage("com.instagram.android");
+                    startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    toast = Toast.makeText(getApplicationContext(), "Internal Error", 0);
+                    toast = Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT);
                     break;
                 }
             case 3:
                 if (!appInstalledOrNot("com.whatsapp")) {
-                    Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
-                    Intent intent3 = new Intent();
-                    intent3.setAction("android.intent.action.SEND");
-                    intent3.setPackage("com.whatsapp");
-                    intent3.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
-                    intent3.setType("image/jpeg");
-                    intent3.addFlags(1);
-                    startActivity(intent3);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.setPackage("com.whatsapp");
+                    intent.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
+                    intent.setType("image/jpeg");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    toast = Toast.makeText(getApplicationContext(), "Internal Error", 0);
+                    toast = Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT);
                     break;
                 }
             case 4:
@@ -220,36 +200,36 @@ public class GalleryShare2 extends Activity {
                 return;
             case 5:
                 try {
-                    Intent intent4 = new Intent("android.intent.action.SEND");
-                    intent4.setType("plain/text");
-                    for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent4, 65536)) {
-                        grantUriPermission(resolveInfo.activityInfo.packageName, this.mainimageuri, 3);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("plain/text");
+                    for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                        grantUriPermission(resolveInfo.activityInfo.packageName, this.mainimageuri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     if (this.mainimageuri != null) {
-                        intent4.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
+                        intent.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
                     }
-                    startActivity(Intent.createChooser(intent4, "Sending email..."));
+                    startActivity(Intent.createChooser(intent, "Sending email..."));
                     return;
                 } catch (Throwable throwable) {
-                    toast = Toast.makeText(getApplicationContext(), "Request failed try again: " + throwable.toString(), 1);
+                    toast = Toast.makeText(getApplicationContext(), "Request failed try again: " + throwable.toString(), Toast.LENGTH_LONG);
                     break;
                 }
             case 7:
                 if (!appInstalledOrNot("com.facebook.katana")) {
-                    Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 PackageManager packageManager = getPackageManager();
                 try {
                     packageManager.getPackageInfo("com.facebook.katana", 0);
-                    Intent intent5 = new Intent("android.intent.action.SEND");
-                    intent5.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
-                    intent5.setType("image/jpeg");
-                    intent5.setPackage("com.facebook.katana");
-                    startActivity(intent5);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, this.mainimageuri);
+                    intent.setType("image/jpeg");
+                    intent.setPackage("com.facebook.katana");
+                    startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    toast = Toast.makeText(getApplicationContext(), "Facebook Not Updated", 0);
+                    toast = Toast.makeText(getApplicationContext(), "Facebook Not Updated", Toast.LENGTH_SHORT);
                     break;
                 }
             default:
@@ -258,8 +238,8 @@ public class GalleryShare2 extends Activity {
         toast.show();
     }
 
-    private void scanFile(String str) {
-        MediaScannerConnection.scanFile(this, new String[]{str}, null, new ScanCompletedListener());
+    private void scanFile(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, new ScanCompletedListener());
     }
 
     private void passActivity() {
@@ -312,20 +292,20 @@ public class GalleryShare2 extends Activity {
         }
         ((TextView) findViewById(R.id.textname)).setTypeface(Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf"));
         this.mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        ImageView imageView = findViewById(R.id.pager);
-        ImageView imageView2 = findViewById(R.id.home);
+        ImageView photoView = findViewById(R.id.pager);
+        ImageView homeButton = findViewById(R.id.home);
         try {
             this.photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), this.mainimageuri);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imageView.setImageBitmap(this.photoshare);
+        photoView.setImageBitmap(this.photoshare);
         boolean showDelete = getIntent().getExtras().getBoolean("delete");
         ImageView ic_delete = findViewById(R.id.ic_delete);
         if (!showDelete) {
-            ic_delete.setVisibility(4);
+            ic_delete.setVisibility(View.INVISIBLE);
         }
-        imageView2.setOnClickListener(new HomeClickListener());
+        homeButton.setOnClickListener(new HomeClickListener());
         ic_delete.setOnClickListener(new DeleteClickListener());
         LinearLayout twitter_layout = findViewById(R.id.twitter_layout);
         LinearLayout instagram_layout = findViewById(R.id.instagram_layout);

@@ -25,12 +25,12 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private static final int ITEM_VIEW_TYPE = 0;
 
-    private ArrayList<String> moviesList;
+    private ArrayList<String> imagePaths;
     private Context context;
     private boolean ispaths;
 
     public OfflineAdapter(Context c, ArrayList<String> arrayList, boolean ispaths) {
-        this.moviesList = arrayList;
+        this.imagePaths = arrayList;
         this.context = c;
         this.ispaths = ispaths;
     }
@@ -77,7 +77,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
 
         if (ispaths)
-            return this.moviesList.size();
+            return this.imagePaths.size();
         else
             return this.mRecyclerViewItems.size();
 
@@ -99,7 +99,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ItemViewHolder holder1 = (ItemViewHolder) holder;
             RequestBuilder<Drawable> thumbnail;
             if (ispaths) {
-                thumbnail = Glide.with(this.context).load(this.moviesList.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f);
+                thumbnail = Glide.with(this.context).load(this.imagePaths.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f);
 
             } else {
                 thumbnail = Glide.with(this.context).load((Integer) mRecyclerViewItems.get(position)).thumbnail(0.5f).placeholder(R.drawable.loading1);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OfflineAdapterCreations extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<String> moviesList;
+    private ArrayList<String> imagePaths;
     private Context context;
     private boolean ispaths;
 
@@ -68,7 +68,7 @@ public class OfflineAdapterCreations extends RecyclerView.Adapter<RecyclerView.V
 
 
     public OfflineAdapterCreations(Context c, ArrayList<String> arrayList, boolean ispaths) {
-        this.moviesList = arrayList;
+        this.imagePaths = arrayList;
         this.context = c;
         this.ispaths = ispaths;
     }
@@ -76,7 +76,7 @@ public class OfflineAdapterCreations extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         if (ispaths)
-            return this.moviesList.size();
+            return this.imagePaths.size();
         else
             return this.mRecyclerViewItems.size();
     }
@@ -97,7 +97,7 @@ public class OfflineAdapterCreations extends RecyclerView.Adapter<RecyclerView.V
             ItemViewHolder holder1 = (ItemViewHolder) holder;
             RequestBuilder<Drawable> thumbnail;
             if (ispaths){
-                thumbnail = Glide.with(this.context).load(this.moviesList.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f);
+                thumbnail = Glide.with(this.context).load(this.imagePaths.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f);
 
             }
             else {

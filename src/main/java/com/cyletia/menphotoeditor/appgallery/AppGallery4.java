@@ -53,12 +53,12 @@ public class AppGallery4 extends AppCompatActivity {
 
 
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == 101 && intent != null && intent.getBooleanExtra("deleted", false)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 101 && data != null && data.getBooleanExtra("deleted", false)) {
             System.out.println("Caled...................111111111111.");
         }
-        if (i2 == -1) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

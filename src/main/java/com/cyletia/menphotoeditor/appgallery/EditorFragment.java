@@ -66,9 +66,9 @@ public class EditorFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (position != 6 && (position + 1) % 7 != 0) {
+                if (position != 6 && (position + 1) % ITEMS_PER_AD != 0) {
                     // Map the list position to the index in paths by skipping the inserted ad slots
-                    int realPosition = position - (position + 1) / 7;
+                    int realPosition = position - (position + 1) / ITEMS_PER_AD;
                     displayInterstitial(realPosition);
                 }
             }

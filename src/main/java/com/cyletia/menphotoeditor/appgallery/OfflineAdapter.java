@@ -22,15 +22,15 @@ import java.util.List;
 public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
-    private ArrayList<String> moviesList;
+    private ArrayList<String> imagePaths;
     private Context context;
     private boolean ispaths;
     private List<Object> mRecyclerViewItems;
     public static final int OFFLINE_AD_VIEW_TYPE = 1;
     public static final int ITEM_VIEW_TYPE = 0;
 
-    public OfflineAdapter(Context context, ArrayList<String> moviesList, boolean ispaths) {
-        this.moviesList = moviesList;
+    public OfflineAdapter(Context context, ArrayList<String> imagePaths, boolean ispaths) {
+        this.imagePaths = imagePaths;
         this.context = context;
         this.ispaths = ispaths;
     }
@@ -44,7 +44,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         if (ispaths) {
-            return moviesList.size();
+            return imagePaths.size();
         }
          return mRecyclerViewItems.size();
     }
@@ -64,7 +64,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int viewType = getItemViewType(position);
         if (viewType != OFFLINE_AD_VIEW_TYPE) {
             ItemViewHolder itemHolder = ( ItemViewHolder ) holder;
-            RequestBuilder<Drawable> requestBuilder = ispaths? Glide.with(context).load(moviesList.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f) : Glide.with(context).load((Integer) mRecyclerViewItems.get(position)).thumbnail(0.5f).placeholder(R.drawable.loading1);
+            RequestBuilder<Drawable> requestBuilder = ispaths? Glide.with(context).load(imagePaths.get(position)).placeholder(R.drawable.suits_1).thumbnail(0.5f) : Glide.with(context).load((Integer) mRecyclerViewItems.get(position)).thumbnail(0.5f).placeholder(R.drawable.loading1);
             requestBuilder.into(itemHolder.themeImage);
         }
         else {

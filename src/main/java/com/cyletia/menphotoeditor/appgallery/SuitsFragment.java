@@ -63,8 +63,8 @@ public class SuitsFragment extends Fragment {
             @Override
             public void onItemClick(View view, final int position) {
 
-            if (position!=6 && (position+1)%7!=0)
-                    displayInterstitial(position-(position+1)/7);
+            if (position!=6 && (position+1)%ITEMS_PER_AD!=0)
+                    displayInterstitial(position-(position+1)/ITEMS_PER_AD);
             }
 
         }));

@@ -125,7 +125,7 @@ public class ExitActivity1 extends Activity {
     public void onBackPressed() {
         System.gc();
         Runtime.getRuntime().gc();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -151,7 +151,7 @@ public class ExitActivity1 extends Activity {
         close_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
