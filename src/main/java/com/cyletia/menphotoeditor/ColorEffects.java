@@ -93,9 +93,9 @@ public class ColorEffects {
                     channelMixFilter2.setBlueGreen(0);
                     channelMixFilter2.setGreenRed(0);
                     channelMixFilter2.setRedBlue(0);
-                    for (int i2 = 0; i2 < original.getHeight(); i2++) {
-                        for (int j2 = 0; j2 < original.getWidth(); j2++) {
-                            finalBitmap.setPixel(j2, i2, channelMixFilter2.filterRGB(j2, i2, original.getPixel(j2, i2)));
+                    for (int i = 0; i < original.getHeight(); i++) {
+                        for (int j = 0; j < original.getWidth(); j++) {
+                            finalBitmap.setPixel(j, i, channelMixFilter2.filterRGB(j, i, original.getPixel(j, i)));
                         }
                     }
                     break;
@@ -105,7 +105,7 @@ public class ColorEffects {
                 case 4:
                     ConvolveFilter filter = new SharpenFilter();
                     int[] outPixels = AndroidUtils.bitmapToIntArray(original);
-                    for (int i3 = 0; i3 < 3; i3++) {
+                    for (int i = 0; i < 3; i++) {
                         outPixels = filter.filter(outPixels, original.getWidth(), original.getHeight());
                     }
                     // Building from an int array gives an immutable bitmap, unlike the mutable
@@ -311,8 +311,7 @@ public class ColorEffects {
                     paint7.setColorFilter(new ColorMatrixColorFilter(cma4));
                     // An identity Matrix places the bitmap at the origin unscaled, the same as the
                     // drawBitmap(bitmap, 0, 0, paint) form used in other cases.
-                    Matrix matrix2 = new Matrix();
-                    canvas9.drawBitmap(finalBitmap, matrix2, paint7);
+                    canvas9.drawBitmap(finalBitmap, new Matrix(), paint7);
                     break;
                 case 18:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -324,8 +323,7 @@ public class ColorEffects {
                     float[] greenk2 = {1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f};
                     ColorMatrix cma5 = new ColorMatrix(greenk2);
                     paint8.setColorFilter(new ColorMatrixColorFilter(cma5));
-                    Matrix matrix3 = new Matrix();
-                    canvas10.drawBitmap(finalBitmap, matrix3, paint8);
+                    canvas10.drawBitmap(finalBitmap, new Matrix(), paint8);
                     break;
                 case 19:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -336,8 +334,7 @@ public class ColorEffects {
                     float[] bluelightRedk2 = {1.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f};
                     ColorMatrix cma6 = new ColorMatrix(bluelightRedk2);
                     paint9.setColorFilter(new ColorMatrixColorFilter(cma6));
-                    Matrix matrix4 = new Matrix();
-                    canvas11.drawBitmap(finalBitmap, matrix4, paint9);
+                    canvas11.drawBitmap(finalBitmap, new Matrix(), paint9);
                     break;
                 case 20:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -349,8 +346,7 @@ public class ColorEffects {
                     float[] yellowk2 = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
                     ColorMatrix cma7 = new ColorMatrix(yellowk2);
                     paint10.setColorFilter(new ColorMatrixColorFilter(cma7));
-                    Matrix matrix5 = new Matrix();
-                    canvas12.drawBitmap(finalBitmap, matrix5, paint10);
+                    canvas12.drawBitmap(finalBitmap, new Matrix(), paint10);
                     break;
                 case 21:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -360,8 +356,7 @@ public class ColorEffects {
                     ColorMatrix cma8 = new ColorMatrix(rlightq2debargb2);
                     cma8.setSaturation(0.2f);
                     paint11.setColorFilter(new ColorMatrixColorFilter(cma8));
-                    Matrix matrix6 = new Matrix();
-                    canvas13.drawBitmap(finalBitmap, matrix6, paint11);
+                    canvas13.drawBitmap(finalBitmap, new Matrix(), paint11);
                     break;
                 case 22:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -440,8 +435,7 @@ public class ColorEffects {
                     float[] coldk2 = {19.0f, 68.0f, 58.0f, 0.156f, 0.198f, 0.235f, 0.234f, 0.225f, 0.245f, 0.229f, 69.0f, 0.238f, 74.0f, 38.0f, 0.254f, 63.0f, 0.154f, 7.0f, 43.0f, 13.0f};
                     ColorMatrix cma13 = new ColorMatrix(coldk2);
                     paint17.setColorFilter(new ColorMatrixColorFilter(cma13));
-                    Matrix matrix7 = new Matrix();
-                    canvas19.drawBitmap(finalBitmap, matrix7, paint17);
+                    canvas19.drawBitmap(finalBitmap, new Matrix(), paint17);
                     break;
                 case 28:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -454,8 +448,7 @@ public class ColorEffects {
                     float[] brightNessRedPlusk2 = {250.0f, 0.0f, 0.0f, 0.0f, 250.0f, 0.0f, 0.0f, 0.5f, 0.5f, 0.0f, 0.0f, 0.0f, 0.5f, 0.5f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 255.0f};
                     ColorMatrix cma14 = new ColorMatrix(brightNessRedPlusk2);
                     paint18.setColorFilter(new ColorMatrixColorFilter(cma14));
-                    Matrix matrix8 = new Matrix();
-                    canvas20.drawBitmap(finalBitmap, matrix8, paint18);
+                    canvas20.drawBitmap(finalBitmap, new Matrix(), paint18);
                     break;
                 case 29:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -466,8 +459,7 @@ public class ColorEffects {
                     float[] bluek2new2debargb2 = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.5f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
                     ColorMatrix cma15 = new ColorMatrix(bluek2new2debargb2);
                     paint19.setColorFilter(new ColorMatrixColorFilter(cma15));
-                    Matrix matrix9 = new Matrix();
-                    canvas21.drawBitmap(finalBitmap, matrix9, paint19);
+                    canvas21.drawBitmap(finalBitmap, new Matrix(), paint19);
                     break;
                 case 30:
                     finalBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
@@ -479,8 +471,7 @@ public class ColorEffects {
                     float[] negativId9kiye = {0.0f, 0.0f, 255.0f, 255.0f, 255.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f};
                     ColorMatrix cma16 = new ColorMatrix(negativId9kiye);
                     paint20.setColorFilter(new ColorMatrixColorFilter(cma16));
-                    Matrix matrix10 = new Matrix();
-                    canvas22.drawBitmap(finalBitmap, matrix10, paint20);
+                    canvas22.drawBitmap(finalBitmap, new Matrix(), paint20);
                     break;
             }
         } catch (Exception e) {

@@ -161,8 +161,6 @@ public class ImageSticker extends RelativeLayout {
      * same amount the width grows.
      */
     class LeftHandleListener implements OnTouchListener {
-        LeftHandleListener() {
-        }
 
         public boolean onTouch(View view, MotionEvent event) {
             if (frozen) {
@@ -176,9 +174,9 @@ public class ImageSticker extends RelativeLayout {
             layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN: snapshot the touch point, size and all four margins for the
+                // Snapshot the touch point, size and all four margins for the
                 // moves that follow.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     touchX = X;
                     touchY = Y;
@@ -192,18 +190,18 @@ public class ImageSticker extends RelativeLayout {
 
                     break;
 
-                // 2 is ACTION_MOVE. Example at rotation 0: dragging 30 px left makes the negated X
+                // Example at rotation 0: dragging 30 px left makes the negated X
                 // difference +30 and the Y difference 0, so angle is 0 and addW = 30 * cos 0° =
                 // 30.
-                case 2:
-                    float angle = (float) Math.toDegrees(Math.atan2((double) (Y - touchY), (double) (X - touchX)));
+                case MotionEvent.ACTION_MOVE:
+                    float angle = (float) Math.toDegrees(Math.atan2(Y - touchY, X - touchX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
                     }
                     // project the drag onto the sticker's rotated axes
                     int veclen = X - touchX;
-                    int addW = (int) (Math.sqrt((double) ((veclen * veclen) + ((Y - touchY) * (Y - touchY)))) * Math.cos(Math.toRadians((double) (angle - container.getRotation()))));
-                    int addH = (int) (Math.sqrt((double) ((addW * addW) + ((Y - touchY) * (Y - touchY)))) * Math.sin(Math.toRadians((double) (angle - container.getRotation()))));
+                    int addW = (int) (Math.sqrt((veclen * veclen) + ((Y - touchY) * (Y - touchY))) * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    int addH = (int) (Math.sqrt((addW * addW) + ((Y - touchY) * (Y - touchY))) * Math.sin(Math.toRadians(angle - container.getRotation())));
                     float _newWidth = (((float) (addW * 2)) + ((float) startWidth));
                     // The change is accepted only when startWidth + 2 * addW exceeds 140; with
                     // startWidth 200 and addW 30 that is 260, giving width 230 and a left margin
@@ -226,8 +224,6 @@ public class ImageSticker extends RelativeLayout {
     }
 
     class DeleteClickListener implements OnClickListener {
-        DeleteClickListener() {
-        }
 
         /**
          * Clicks the parent before removing the sticker, then notifies the operation listener
@@ -265,7 +261,7 @@ public class ImageSticker extends RelativeLayout {
             int y = ((int) event.getRawY()) - location[1];
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     initialRotation = container.getRotation();
                     pivotX = layoutParams.leftMargin + (getWidth() / 2);
@@ -276,12 +272,12 @@ public class ImageSticker extends RelativeLayout {
                     touchY = pivotY - y;
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Start angle minus current angle is positive for a clockwise drag on screen,
                     // matching View rotation. Example: pressed straight above the pivot (90°) and
                     // dragged to straight right (0°) gives turn 90; with initialRotation 10 the
                     // sticker ends at 100.
-                    int turn = (int) (Math.toDegrees(Math.atan2((double) touchY, (double) touchX)) - Math.toDegrees(Math.atan2((double) (pivotY - y), (double) (x - pivotX))));
+                    int turn = (int) (Math.toDegrees(Math.atan2(touchY, touchX)) - Math.toDegrees(Math.atan2(pivotY - y, x - pivotX)));
                     if (turn >= 0) {
                         turn += 0;
                     } else {
@@ -305,8 +301,6 @@ public class ImageSticker extends RelativeLayout {
      * Resizes from the right edge: only the width changes, so the left edge stays fixed.
      */
     class RightHandleListener implements OnTouchListener {
-        RightHandleListener() {
-        }
 
         public boolean onTouch(View view, MotionEvent event) {
             if (frozen) {
@@ -319,7 +313,7 @@ public class ImageSticker extends RelativeLayout {
             layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     touchX = X;
                     touchY = Y;
@@ -335,15 +329,15 @@ public class ImageSticker extends RelativeLayout {
 
                     break;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
 
-                    float angle = (float) Math.toDegrees(Math.atan2((double) (Y - touchY), (double) (X - touchX)));
+                    float angle = (float) Math.toDegrees(Math.atan2(Y - touchY, X - touchX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
                     }
                     int veclen = X - touchX;
-                    int addW = (int) (Math.sqrt((double) ((veclen * veclen) + ((Y - touchY) * (Y - touchY)))) * Math.cos(Math.toRadians((double) (angle - container.getRotation()))));
-                    int addH = (int) (Math.sqrt((double) ((addW * addW) + ((Y - touchY) * (Y - touchY)))) * Math.sin(Math.toRadians((double) (angle - container.getRotation()))));
+                    int addW = (int) (Math.sqrt((veclen * veclen) + ((Y - touchY) * (Y - touchY))) * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    int addH = (int) (Math.sqrt((addW * addW) + ((Y - touchY) * (Y - touchY))) * Math.sin(Math.toRadians(angle - container.getRotation())));
                     // At rotation 0, dragging 30 px right gives angle 0 and addW 30; the width
                     // becomes startWidth + 30 if startWidth + 60 exceeds 140, and otherwise the
                     // move is ignored.
@@ -365,8 +359,6 @@ public class ImageSticker extends RelativeLayout {
      * Resizes from the bottom edge by changing only the height.
      */
     class BottomHandleListener implements OnTouchListener {
-        BottomHandleListener() {
-        }
 
         public boolean onTouch(View view, MotionEvent event) {
             if (frozen) {
@@ -377,7 +369,7 @@ public class ImageSticker extends RelativeLayout {
             layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     touchX = X;
                     touchY = Y;
@@ -392,14 +384,14 @@ public class ImageSticker extends RelativeLayout {
 
                     break;
 
-                case 2:
-                    float angle = (float) Math.toDegrees(Math.atan2((double) (Y - touchY), (double) (X - touchX)));
+                case MotionEvent.ACTION_MOVE:
+                    float angle = (float) Math.toDegrees(Math.atan2(Y - touchY, X - touchX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
                     }
                     int veclen = X - touchX;
-                    int addW = (int) (Math.sqrt((double) ((veclen * veclen) + ((Y - touchY) * (Y - touchY)))) * Math.cos(Math.toRadians((double) (angle - container.getRotation()))));
-                    int addH = (int) (Math.sqrt((double) ((addW * addW) + ((Y - touchY) * (Y - touchY)))) * Math.sin(Math.toRadians((double) (angle - container.getRotation()))));
+                    int addW = (int) (Math.sqrt((veclen * veclen) + ((Y - touchY) * (Y - touchY))) * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    int addH = (int) (Math.sqrt((addW * addW) + ((Y - touchY) * (Y - touchY))) * Math.sin(Math.toRadians(angle - container.getRotation())));
                     // Dragging straight down 30 px at rotation 0 gives angle 90, so addW rounds to
                     // 0 and addH = sqrt(0 + 900) * sin 90° = 30; height becomes startHeight + 30
                     // when startHeight + 60 exceeds 140.
@@ -422,8 +414,6 @@ public class ImageSticker extends RelativeLayout {
      * place.
      */
     class TopHandleListener implements OnTouchListener {
-        TopHandleListener() {
-        }
 
         public boolean onTouch(View view, MotionEvent event) {
             if (frozen) {
@@ -435,7 +425,7 @@ public class ImageSticker extends RelativeLayout {
             layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     touchX = X;
                     touchY = Y;
@@ -449,14 +439,14 @@ public class ImageSticker extends RelativeLayout {
 
                     break;
 
-                case 2:
-                    float angle = (float) Math.toDegrees(Math.atan2((double) (Y - touchY), (double) (X - touchX)));
+                case MotionEvent.ACTION_MOVE:
+                    float angle = (float) Math.toDegrees(Math.atan2(Y - touchY, X - touchX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
                     }
                     int veclen = X - touchX;
-                    int addW = (int) (Math.sqrt((double) ((veclen * veclen) + ((Y - touchY) * (Y - touchY)))) * Math.cos(Math.toRadians((double) (angle - container.getRotation()))));
-                    int addH = (int) (Math.sqrt((double) ((addW * addW) + ((Y - touchY) * (Y - touchY)))) * Math.sin(Math.toRadians((double) (angle - container.getRotation()))));
+                    int addW = (int) (Math.sqrt((veclen * veclen) + ((Y - touchY) * (Y - touchY))) * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    int addH = (int) (Math.sqrt((addW * addW) + ((Y - touchY) * (Y - touchY))) * Math.sin(Math.toRadians(angle - container.getRotation())));
                     float _newHeight = (((float) (addH * 2)) + ((float) startHeight));
                     if (_newHeight > 140) {
                         layoutParams.height = (int) (_newHeight - addH);
@@ -480,8 +470,6 @@ public class ImageSticker extends RelativeLayout {
      * pulling the left and top margins back by addH, so the sticker's center stays where it was.
      */
     class CornerScaleListener implements OnTouchListener {
-        CornerScaleListener() {
-        }
 
         @SuppressLint("NewApi")
         public boolean onTouch(View view, MotionEvent event) {
@@ -493,7 +481,7 @@ public class ImageSticker extends RelativeLayout {
             layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     touchX = X;
                     touchY = Y;
@@ -508,14 +496,14 @@ public class ImageSticker extends RelativeLayout {
 
                     break;
 
-                case 2:
-                    float angle = (float) Math.toDegrees(Math.atan2((double) (Y - touchY), (double) (X - touchX)));
+                case MotionEvent.ACTION_MOVE:
+                    float angle = (float) Math.toDegrees(Math.atan2(Y - touchY, X - touchX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
                     }
                     int veclen = X - touchX;
-                    int addW = (int) (Math.sqrt((double) ((veclen * veclen) + ((Y - touchY) * (Y - touchY)))) * Math.cos(Math.toRadians((double) (angle - container.getRotation()))));
-                    int addH = (int) (Math.sqrt((double) ((addW * addW) + ((Y - touchY) * (Y - touchY)))) * Math.sin(Math.toRadians((double) (angle - container.getRotation()))));
+                    int addW = (int) (Math.sqrt((veclen * veclen) + ((Y - touchY) * (Y - touchY))) * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    int addH = (int) (Math.sqrt((addW * addW) + ((Y - touchY) * (Y - touchY))) * Math.sin(Math.toRadians(angle - container.getRotation())));
                     // Both axes use addH, so they grow by the same number of pixels and the aspect
                     // ratio is not kept. Example at rotation 0: a drag of 30 right and 30 down has
                     // angle 45 and addW and addH both about 30, so a 200x100 sticker becomes about
@@ -562,8 +550,6 @@ public class ImageSticker extends RelativeLayout {
             }
         }
 
-        StickerTouchListener() {
-        }
 
 
         public boolean onTouch(View view, MotionEvent event) {
@@ -575,7 +561,7 @@ public class ImageSticker extends RelativeLayout {
             }
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     container.invalidate();
                     gestureDetector.onTouchEvent(event);
                     // Brings this sticker above its siblings and clicks it before the drag starts.
@@ -584,12 +570,12 @@ public class ImageSticker extends RelativeLayout {
                     // Stores the offset between raw touch and current margins, so each move sets
                     // margin = raw - offset and the grip point stays under the finger. This reads
                     // the shared layoutParams field, not the container's params.
-                    touchX = (int) (event.getRawX() - ((float) layoutParams.leftMargin));
-                    touchY = (int) (event.getRawY() - ((float) layoutParams.topMargin));
+                    touchX = (int) (event.getRawX() - layoutParams.leftMargin);
+                    touchY = (int) (event.getRawY() - layoutParams.topMargin);
                     break;
 
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
                     parentLayout = (RelativeLayout) getParent();
@@ -597,10 +583,10 @@ public class ImageSticker extends RelativeLayout {
                     int bottom_margin = -9999999;
                     // keep at least a third of the sticker inside the parent
                     if (((float) (x - touchX)) > -(container.getWidth() * 2 / 3) && ((float) (x - touchX)) < parentLayout.getWidth() - container.getWidth() / 3) {
-                        layoutParams.leftMargin = (int) ((float) (x - touchX));
+                        layoutParams.leftMargin = x - touchX;
                     }
                     if (((float) (y - touchY)) > -(container.getHeight() * 2 / 3) && ((float) (y - touchY)) < parentLayout.getHeight() - container.getHeight() / 3) {
-                        layoutParams.topMargin = (int) ((float) (y - touchY));
+                        layoutParams.topMargin = y - touchY;
                     }
 
                     // Right and bottom margins are set to a large negative value on every move,
@@ -809,8 +795,8 @@ public class ImageSticker extends RelativeLayout {
     public void setLocation() {
         parentLayout = (RelativeLayout) getParent();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) container.getLayoutParams();
-        layoutParams2.topMargin = (int) (Math.random() * ((double) (parentLayout.getHeight() - 400)));
-        layoutParams2.leftMargin = (int) (Math.random() * ((double) (parentLayout.getWidth() - 400)));
+        layoutParams2.topMargin = (int) (Math.random() * (parentLayout.getHeight() - 400));
+        layoutParams2.leftMargin = (int) (Math.random() * (parentLayout.getWidth() - 400));
         container.setLayoutParams(layoutParams2);
     }
 

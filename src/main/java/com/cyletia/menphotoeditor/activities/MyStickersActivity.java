@@ -59,7 +59,7 @@ public class MyStickersActivity extends AppCompatActivity {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        for (int ind = 0; ind < 10; ind++) {
+        for (int ind = 0; ind < tab_titles.length; ind++) {
 
             if (Resources.getRes(ind) != null) {
 

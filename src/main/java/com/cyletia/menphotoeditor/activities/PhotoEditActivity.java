@@ -60,7 +60,6 @@ import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -157,8 +156,8 @@ public class PhotoEditActivity
     private final int STICKER_CODE = 10;
     private LinearLayout whitskin_sek_lin_layout;
 
-    private Bitmap getbitmapfromsticker(Context paramContext,int paramInt){
-        return BitmapFactory.decodeResource(paramContext.getResources(),paramInt);
+    private Bitmap getbitmapfromsticker(Context context,int resId){
+        return BitmapFactory.decodeResource(context.getResources(),resId);
     }
 
     private void updateBackground(){
@@ -167,16 +166,16 @@ public class PhotoEditActivity
         sel_img_view.setImageBitmap(sss);
     }
 
-    private Bitmap updateSat(Bitmap paramBitmap,float paramFloat)
+    private Bitmap updateSat(Bitmap bitmap,float saturation)
     {
-        Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(),paramBitmap.getHeight(),Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        Paint localPaint = new Paint();
-        ColorMatrix localColorMatrix = new ColorMatrix();
-        localColorMatrix.setSaturation(paramFloat);
-        localPaint.setColorFilter(new ColorMatrixColorFilter(localColorMatrix));
-        localCanvas.drawBitmap(paramBitmap,0.0F,0.0F,localPaint);
-        return localBitmap;
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(saturation);
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        canvas.drawBitmap(bitmap,0.0F,0.0F,paint);
+        return result;
     }
 
     @Override
@@ -190,9 +189,9 @@ public class PhotoEditActivity
         new CreatingSelectedEffect(position,newbitmap).execute();
     }
 
-    public void addSticker(int paramInt){
+    public void addSticker(int resId){
         disableall();
-        Bitmap bitmap = getbitmapfromsticker(getApplicationContext(),paramInt);
+        Bitmap bitmap = getbitmapfromsticker(getApplicationContext(),resId);
         final ImageSticker sticker = new ImageSticker(getApplicationContext(),bitmap);
         final_rel_layout.addView(sticker);
         final_rel_layout.bringToFront();
@@ -210,7 +209,7 @@ public class PhotoEditActivity
         sticker.setisIntouch(true);
         sticker.setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         if (!sticker.getIsInTouch()) {
                             disableall();
                             sticker.setisIntouch(true);
@@ -223,15 +222,15 @@ public class PhotoEditActivity
         if ((this.mHandleTask != null) && (!this.mHandleTask.isCancelled())) {
             this.mHandleTask.cancel(true);
         }
-        int i = this.seek_bar_whitskin.getProgress();
-        int j = this.seek_bar_smooth.getProgress();
+        int whiteVal = this.seek_bar_whitskin.getProgress();
+        int smoothVal = this.seek_bar_smooth.getProgress();
         System.out.println("1111.....");
-        if ((i == 0) && (j == 0)) {
+        if ((whiteVal == 0) && (smoothVal == 0)) {
             this.sel_img_view.setImageBitmap(this.rgbbitmaps);
             return;
         }
-        this.mHandleTask = new BeautyTask(j,i);
-        mHandleTask.execute(new Integer[0]);
+        this.mHandleTask = new BeautyTask(smoothVal,whiteVal);
+        mHandleTask.execute();
     }
 
     public Bitmap changeBitmapBrightness(Bitmap sourceBitmap, float value) {
@@ -313,8 +312,8 @@ public class PhotoEditActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10:
-                if ((resultCode == -1) && (data != null)) {
+            case STICKER_CODE:
+                if ((resultCode == RESULT_OK) && (data != null)) {
                     int i = data.getExtras().getInt("sticker", 1);
                     if (i != -1) {
                         addSticker(i);
@@ -322,7 +321,7 @@ public class PhotoEditActivity
                 }
                 break;
             case 1000:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     finish();
                 }
                 break;
@@ -337,7 +336,7 @@ public class PhotoEditActivity
                     this.rgbbitmaps = this.effectbitmap;
                 }
                 sel_img_view.setImageBitmap(rgbbitmaps);
-                this.behavior.setState(4);
+                this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 this.option_lin_layout.setVisibility(View.VISIBLE);
 
             } else {finish();}
@@ -345,7 +344,7 @@ public class PhotoEditActivity
         } else if (this.bootmsheet_click == 1) {
             if (this.option_lin_layout.getVisibility() != View.VISIBLE){
                 sel_img_view.setImageBitmap(rgbbitmaps);
-                this.behavior.setState(4);
+                this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 this.option_lin_layout.setVisibility(View.VISIBLE);
             } else { finish(); } } else {
             if (this.option_lin_layout.getVisibility() != View.VISIBLE) { }else {
@@ -551,7 +550,7 @@ public class PhotoEditActivity
         seek_bar_cnrst.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                final_cntrst_bitmap=changeBitmapContrast(rgbbitmaps,(float)progress / (float)contrast_deflt_value);
+                final_cntrst_bitmap=changeBitmapContrast(rgbbitmaps,(float)progress / contrast_deflt_value);
                 sel_img_view.setImageBitmap(final_cntrst_bitmap);
             }
 
@@ -938,7 +937,7 @@ public class PhotoEditActivity
         }
     }
 
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {}
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
 
 
     protected void onRestart() {
@@ -950,9 +949,9 @@ public class PhotoEditActivity
         super.onRestart();
     }
 
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+    public void onStartTrackingTouch(SeekBar seekBar) {}
 
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         applyBeauty();
     }
 
@@ -1049,7 +1048,6 @@ public class PhotoEditActivity
                                         }
                             );
 
-                            savedFile.toString ();
                             return savedFile;
                         }
 
@@ -1118,9 +1116,9 @@ public class PhotoEditActivity
         }
 
         @TargetApi(11)
-        protected void onCancelled(Bitmap paramAnonymousBitmap)
+        protected void onCancelled(Bitmap bitmap)
         {
-            super.onCancelled(paramAnonymousBitmap);
+            super.onCancelled(bitmap);
             dialog.dismiss();
         }
 
@@ -1137,9 +1135,8 @@ public class PhotoEditActivity
             if (bitmap == null) {
                 return;
             }
-            WeakReference localWeakReference = new WeakReference(bitmap);
             rgbbitmaps = bitmap;
-            sel_img_view.setImageBitmap((Bitmap)localWeakReference.get());
+            sel_img_view.setImageBitmap(bitmap);
         }
 
         protected void onPreExecute()
