@@ -75,9 +75,9 @@ public class DressFragment extends Fragment {
                     public void onItemClick(View view, int position) {
                         if(position!=6)
                         {
-                            if((position+1)%7!=0) {
+                            if((position+1)%ITEMS_PER_AD!=0) {
                                 Intent i = new Intent(getActivity(), HandCropActivity.class);
-                                i.putExtra("sixpackposition", my_array[position - ((position + 1) / 7)]);
+                                i.putExtra("dress", my_array[position - ((position + 1) / ITEMS_PER_AD)]);
                                 startActivity(i);
                             }
                         }

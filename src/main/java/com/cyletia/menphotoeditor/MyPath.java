@@ -13,8 +13,7 @@ public class MyPath extends Path {
     private int last_y;
 
     public MyPath() {
-        ArrayList<Point> arrayList = new ArrayList<>();
-        this.points = arrayList;
+        this.points = new ArrayList<>();
     }
 
     public void LastPoint(int x, int y) {

@@ -14,15 +14,15 @@ public class Resources {
     private static int[] nose_rings_all = {R.drawable.nose_ring_1, R.drawable.nose_ring_2, R.drawable.nose_ring_3, R.drawable.nose_ring_4, R.drawable.nose_ring_5, R.drawable.nose_ring_6, R.drawable.nose_ring_7, R.drawable.nose_ring_8, R.drawable.nose_ring_9, R.drawable.nose_ring_10, R.drawable.nose_ring_11, R.drawable.nose_ring_12, R.drawable.nose_ring_13, R.drawable.nose_ring_14, R.drawable.nose_ring_15, R.drawable.nose_ring_16, R.drawable.nose_ring_17, R.drawable.nose_ring_18, R.drawable.nose_ring_19, R.drawable.nose_ring_20};
     private static int[] spec_tacles_all = {R.drawable.spect_acles_1, R.drawable.spect_acles_2, R.drawable.spect_acles_3, R.drawable.spect_acles_4, R.drawable.spect_acles_5, R.drawable.spect_acles_6, R.drawable.spect_acles_7, R.drawable.spect_acles_8, R.drawable.spect_acles_9, R.drawable.spect_acles_10, R.drawable.spect_acles_11, R.drawable.spect_acles_12, R.drawable.spect_acles_13, R.drawable.spect_acles_14, R.drawable.spect_acles_15, R.drawable.spect_acles_16, R.drawable.spect_acles_17, R.drawable.spect_acles_18, R.drawable.spect_acles_19, R.drawable.spect_acles_20};
     private static int[] tattoos_all = {R.drawable.tattoo_1, R.drawable.tattoo_2, R.drawable.tattoo_3, R.drawable.tattoo_4, R.drawable.tattoo_5, R.drawable.tattoo_6, R.drawable.tattoo_7, R.drawable.tattoo_8, R.drawable.tattoo_9, R.drawable.tattoo_10, R.drawable.tattoo_11, R.drawable.tattoo_12, R.drawable.tattoo_13, R.drawable.tattoo_14, R.drawable.tattoo_15, R.drawable.tattoo_16, R.drawable.tattoo_17, R.drawable.tattoo_18, R.drawable.tattoo_19, R.drawable.tattoo_20};
-    public static int[] sareeImages = {R.drawable.suits_1, R.drawable.suits_2, R.drawable.suits_3, R.drawable.suits_4, R.drawable.suits_5, R.drawable.suits_6, R.drawable.suits_7, R.drawable.suits_8, R.drawable.suits_9, R.drawable.suits_10, R.drawable.suits_11, R.drawable.suits_12};
+    public static int[] suitImages = {R.drawable.suits_1, R.drawable.suits_2, R.drawable.suits_3, R.drawable.suits_4, R.drawable.suits_5, R.drawable.suits_6, R.drawable.suits_7, R.drawable.suits_8, R.drawable.suits_9, R.drawable.suits_10, R.drawable.suits_11, R.drawable.suits_12};
     public static int[] formal_dress = {R.drawable.frml_1, R.drawable.frml_2, R.drawable.frml_3, R.drawable.frml_4, R.drawable.frml_5, R.drawable.frml_6, R.drawable.frml_7, R.drawable.frml_8, R.drawable.frml_9, R.drawable.frml_10, R.drawable.frml_11, R.drawable.frml_12};
     public static int[] tshirts_dress = {R.drawable.tshirt_1, R.drawable.tshirt_2, R.drawable.tshirt_3, R.drawable.tshirt_4, R.drawable.tshirt_5, R.drawable.tshirt_6, R.drawable.tshirt_7, R.drawable.tshirt_8, R.drawable.tshirt_9, R.drawable.tshirt_10, R.drawable.tshirt_11, R.drawable.tshirt_12};
     public static int[] sharavani_dress = {R.drawable.sha_1, R.drawable.sha_2, R.drawable.sha_3, R.drawable.sha_4, R.drawable.sha_5, R.drawable.sha_6, R.drawable.sha_7, R.drawable.sha_8, R.drawable.sha_9, R.drawable.sha_10, R.drawable.sha_11, R.drawable.sha_12};
     public static int[] backgrounds = {R.drawable.gallerybgfashion, R.drawable.bg3, R.drawable.bg2, R.drawable.bg1, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9, R.drawable.bg10, R.drawable.bg11, R.drawable.bg12, R.drawable.bg13, R.drawable.bg14};
 
 
-    public static int[] getRes(int i) {
-        switch (i) {
+    public static int[] getRes(int category) {
+        switch (category) {
             case 1:
                 return eye_lashes_all;
             case 2:
@@ -50,13 +50,13 @@ public class Resources {
         }
     }
 
-    public static int[] getRes_dress(int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public static int[] getRes_dress(int category) {
+        if (category != 0) {
+            if (category == 1) {
                 return formal_dress;
             }
-            return i == 2 ? tshirts_dress : i==3?sharavani_dress:sareeImages;
+            return category == 2 ? tshirts_dress : category==3?sharavani_dress:suitImages;
         }
-        return sareeImages;
+        return suitImages;
     }
 }

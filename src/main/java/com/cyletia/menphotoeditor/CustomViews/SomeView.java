@@ -177,8 +177,8 @@ public class SomeView extends View implements View.OnTouchListener{
 
         //circle path
 
-        float cx = (float) preview_radius;
-        float cy = (float) preview_radius;
+        float cx = preview_radius;
+        float cy = preview_radius;
 
         // x uses sin and y uses cos, so angle 0 starts at (100, 200), the bottom centre, and 361
         // one-degree steps return to that start.
@@ -336,9 +336,6 @@ public class SomeView extends View implements View.OnTouchListener{
                 }
 
                 main_path.add(path);
-
-                 size=main_path.size();
-                int undo_size=undo_path.size();
                 break;
             case MotionEvent.ACTION_MOVE:
                 isTouching=true;
@@ -379,7 +376,6 @@ public class SomeView extends View implements View.OnTouchListener{
             lastX = -1000;
             lastY = -1000;
         }
-        size=undo_path.size();
         invalidate();
     }
 
@@ -423,7 +419,6 @@ public class SomeView extends View implements View.OnTouchListener{
             lastX = -1000;
             lastY = 100;
         }
-        size=main_path.size();
         invalidate();
     }
 }

@@ -200,10 +200,10 @@ public class EraserActivity extends AppCompatActivity {
   // The resource is set first so the drawable is a BitmapDrawable that can be read back, mirrored
   // by flipImage and set again. The cast assumes the resource decodes to a bitmap.
   if (SuitEditActivity.filpclick == 1) {
-   dummyImage.setImageResource(SuitEditActivity.selectedSixpackPosition);
+   dummyImage.setImageResource(SuitEditActivity.selectedDress);
    dummyImage.setImageBitmap(flipImage(((BitmapDrawable) dummyImage.getDrawable()).getBitmap()));
   } else {
-   dummyImage.setImageResource(SuitEditActivity.selectedSixpackPosition);
+   dummyImage.setImageResource(SuitEditActivity.selectedDress);
   }
 
   // blurclick 0 shows blur_bitmap and 1 shows original_bitmap; any other value leaves the layout's
@@ -644,8 +644,7 @@ public class EraserActivity extends AppCompatActivity {
 
    // Integer arithmetic, so the height is truncated; the width below is rounded up with ceil.
    int imageScale = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
-   int maxFilterSize = canvasHeight;
-   imageScale = imageScale > maxFilterSize ? maxFilterSize : imageScale;
+   imageScale = imageScale > canvasHeight ? canvasHeight : imageScale;
    int width = (int) Math.ceil((float) imageScale * bitmap.getWidth() / bitmap.getHeight());
 
    if (!isCropped)

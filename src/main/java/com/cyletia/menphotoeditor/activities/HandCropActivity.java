@@ -24,9 +24,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -57,7 +60,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
     private SharedPreferences.Editor editor;
     private boolean isSixpackBodies;
     private ImageView iv;
-    private int new_v_val;
+    private int new_h_val;
     private float new_w;
     private float new_h;
     private int new_w_val;
@@ -69,7 +72,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
 
     private AppCompatCheckBox preview_check_box;
     private Dialog preview_dialog;
-    private int selectedSixPackPosition;
+    private int selectedDress;
     private SomeView someView;
     private ImageView undo;
 
@@ -106,10 +109,10 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         return new int[]{bitmapWidth, bitmapHeight, maxX, maxY};
     }
 
-    private int calculateImageSize(BitmapFactory.Options options, int i) {
+    private int calculateImageSize(BitmapFactory.Options options, int maxSize) {
         int height = options.outHeight;
         int width = options.outWidth;
-        return Math.round(((float) (width >= height ? width : height)) / ((float) i));
+        return Math.round((float) Math.max(width, height) / maxSize);
     }
 
     private Bitmap getBitmap(String path) {
@@ -136,11 +139,11 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
             System.out.println("A" + mOptions.outHeight + "  " + mOptions.outWidth);
             double sampleSize = 1.0;
             if (mOptions.outHeight > IMAGE_MAX_SIZE || mOptions.outWidth > IMAGE_MAX_SIZE) {
-                sampleSize = (double) ((int) Math.pow(
-                        2.0d, (double) ((int) Math.round(Math.log(((double) IMAGE_MAX_SIZE) / ((double) Math.max(mOptions.outHeight, mOptions.outWidth))) / Math.log(0.5d)))));
+                sampleSize = (int) Math.pow(
+                        2.0d, (int) Math.round(Math.log((double) IMAGE_MAX_SIZE / Math.max(mOptions.outHeight, mOptions.outWidth)) / Math.log(0.5d)));
             } else if (!(mOptions.outHeight >= IMAGE_MAX_SIZE && mOptions.outWidth >= IMAGE_MAX_SIZE)) {
-                sampleSize = (double) ((int) Math.pow(
-                        2.0d, (double) ((int) Math.round(Math.log(((double) IMAGE_MAX_SIZE) / ((double) Math.min(mOptions.outHeight, mOptions.outWidth))) / Math.log(0.5d)))));
+                sampleSize = (int) Math.pow(
+                        2.0d, (int) Math.round(Math.log((double) IMAGE_MAX_SIZE / Math.min(mOptions.outHeight, mOptions.outWidth)) / Math.log(0.5d)));
             }
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = (int) sampleSize;
@@ -179,35 +182,34 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         paint.setMaskFilter(blurMaskFilter);
         Path path = new Path();
         for (x = 0; x < SomeView.points.size(); x++) {
-            Point point = (Point) SomeView.points.get(x);
+            Point point = SomeView.points.get(x);
             point.x -= xStart;
             point.y -= yStart;
         }
         if (SomeView.points.size() > 0) {
             for (x = 0; x < SomeView.points.size(); x++) {
-                float f = (float) ((Point) SomeView.points.get(x)).x;
-                float y2 = (float) ((Point) SomeView.points.get(x)).y;
+                Point point = SomeView.points.get(x);
                 if (x == 0) {
-                    path.moveTo(f, y2);
+                    path.moveTo(point.x, point.y);
                 } else {
-                    path.lineTo(f, y2);
+                    path.lineTo(point.x, point.y);
                 }
             }
         } else {
-            path.moveTo((float) 0, (float) 0);
-            path.lineTo((float) canvas.getWidth(), (float) 0);
-            path.lineTo((float) canvas.getWidth(), (float) canvas.getHeight());
-            path.lineTo((float) 0, (float) canvas.getHeight());
+            path.moveTo(0, 0);
+            path.lineTo(canvas.getWidth(), 0);
+            path.lineTo(canvas.getWidth(), canvas.getHeight());
+            path.lineTo(0, canvas.getHeight());
         }
         path.close();
         canvas.drawPath(path, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(imageBitmap, (float) (-xStart), (float) (-yStart), paint);
+        canvas.drawBitmap(imageBitmap, -xStart, -yStart, paint);
 
         try {
             Bitmap bitmap_1 = Bitmap.createBitmap(newBitmapWidth, newBitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap_1);
-            c.drawBitmap(imageBitmap, (float) (-xStart), (float) (-yStart), null);
+            c.drawBitmap(imageBitmap, -xStart, -yStart, null);
             imageBitmap = bitmap_1.copy(Bitmap.Config.ARGB_8888, true);
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
@@ -216,15 +218,15 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
 
     private void preview_dialog_wndw_help() {
         this.preview_dialog = new Dialog(this);
-        this.preview_dialog.requestWindowFeature(1);
+        this.preview_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater mlayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View mView = mlayoutInflater.inflate(R.layout.preview_crop_layout22, null);
-        ((LinearLayout) mView.findViewById(R.id.dialogBGLinear)).setBackgroundResource(this.isSixpackBodies ? R.drawable.gradient16 : R.drawable.gradient14);
+        mView.findViewById(R.id.dialogBGLinear).setBackgroundResource(this.isSixpackBodies ? R.drawable.gradient16 : R.drawable.gradient14);
         this.preview_dialog.setContentView(mView);
         if (this.preview_dialog.getWindow() != null) {
-            this.preview_dialog.getWindow().getAttributes().width = -1;
-            this.preview_dialog.getWindow().setGravity(16);
-            this.preview_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.preview_dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.preview_dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            this.preview_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.preview_dialog.setCancelable(true);
         this.preview_dialog.setCanceledOnTouchOutside(false);
@@ -303,7 +305,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
-    protected Bitmap createBlurredBitmap(int i) {
+    protected Bitmap createBlurredBitmap(int blurRadius) {
         if (SomeView.points.size() == 0) {
             trimed();
         }
@@ -312,24 +314,23 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        BlurMaskFilter blurMaskFilter = new BlurMaskFilter((float) i, BlurMaskFilter.Blur.NORMAL);
+        BlurMaskFilter blurMaskFilter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL);
         paint.setMaskFilter(blurMaskFilter);
         Path path = new Path();
         if (SomeView.points.size() > 0) {
-            for (int i2 = 0; i2 < SomeView.points.size(); i2++) {
-                float f = (float) ((Point) SomeView.points.get(i2)).x;
-                float y = (float) ((Point) SomeView.points.get(i2)).y;
-                if (i2 == 0) {
-                    path.moveTo(f, y);
+            for (int i = 0; i < SomeView.points.size(); i++) {
+                Point point = SomeView.points.get(i);
+                if (i == 0) {
+                    path.moveTo(point.x, point.y);
                 } else {
-                    path.lineTo(f, y);
+                    path.lineTo(point.x, point.y);
                 }
             }
         } else {
-            path.moveTo((float) 0, (float) 0);
-            path.lineTo((float) canvas.getWidth(), (float) 0);
-            path.lineTo((float) canvas.getWidth(), (float) canvas.getHeight());
-            path.lineTo((float) 0, (float) canvas.getHeight());
+            path.moveTo(0, 0);
+            path.lineTo(canvas.getWidth(), 0);
+            path.lineTo(canvas.getWidth(), canvas.getHeight());
+            path.lineTo(0, canvas.getHeight());
         }
         path.close();
         canvas.drawPath(path, paint);
@@ -338,16 +339,16 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         return bitmap;
     }
 
-    public void createImage(float f, float f2, int i, int i2) {
-        float f4 = f / f2;
-        if (f > f2) {
-            this.new_w = (float) i;
-            this.new_h = this.new_w / f4;
-        } else if (f < f2) {
-            this.new_h = (float) i2;
-            this.new_w = this.new_h * f4;
+    public void createImage(float width, float height, int maxWidth, int maxHeight) {
+        float ratio = width / height;
+        if (width > height) {
+            this.new_w = maxWidth;
+            this.new_h = this.new_w / ratio;
+        } else if (width < height) {
+            this.new_h = maxHeight;
+            this.new_w = this.new_h * ratio;
         } else {
-            float min = (float) Math.min(i, i2);
+            float min = Math.min(maxWidth, maxHeight);
             this.new_h = min;
             this.new_w = min;
         }
@@ -439,7 +440,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         deviceWidth = metrics.widthPixels;
         deviceHeight = metrics.heightPixels;
 
-        this.selectedSixPackPosition = getIntent().getIntExtra("sixpackposition", 0);
+        this.selectedDress = getIntent().getIntExtra("dress", 0);
         this.isSixpackBodies = getIntent().getBooleanExtra("isSixpackBodies", false);
 
         imageBitmap = getBitmap(HomeScreenActivity.dressPicturePath);
@@ -458,10 +459,10 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         this.reset = findViewById(R.id.crop_reset);
         this.reset.setOnClickListener(this);
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (this.dialog.getWindow() != null) {
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.dialog.setContentView(R.layout.effect_rocketloading1);
         this.dialog.findViewById(R.id.imageload).startAnimation(img_blink3);
@@ -502,7 +503,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
                                 super.onPreExecute();
                                 dialog.show();
                             }
-                        }.execute(new String[0]);
+                        }.execute();
                     }
 
                     @Override
@@ -523,7 +524,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
             public void onGlobalLayout() {
                 Bitmap mBitmap = Bitmap.createBitmap(iv.getMeasuredWidth(), iv.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 new_w_val = iv.getMeasuredWidth();
-                new_v_val = iv.getMeasuredHeight();
+                new_h_val = iv.getMeasuredHeight();
                 Canvas mCanvas = new Canvas(mBitmap);
                 iv.draw(mCanvas);
                 imageBitmap = mBitmap;
@@ -563,7 +564,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
     public void passActivity() {
 
         Intent intent = new Intent(this, SuitEditActivity.class);
-        intent.putExtra("sixpackposition", selectedSixPackPosition);
+        intent.putExtra("dress", selectedDress);
         intent.putExtra("isSixpackBodies", isSixpackBodies);
         intent.putExtra("isCroppedImage",true);
         startActivity(intent);
@@ -580,11 +581,11 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         SomeView.original = Bitmap.createBitmap(SomeView.original, 0, 0, SomeView.original.getWidth(), SomeView.original.getHeight(), matrix, true);
-        this.createImage((float) SomeView.original.getWidth(), (float) SomeView.original.getHeight(), this.new_w_val, this.new_v_val);
+        this.createImage(SomeView.original.getWidth(), SomeView.original.getHeight(), this.new_w_val, this.new_h_val);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(SomeView.original, (int) this.new_w, (int) this.new_h, true);
-        Bitmap resultBitmap = Bitmap.createBitmap(this.new_w_val, this.new_v_val, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(this.new_w_val, this.new_h_val, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        canvas.drawBitmap(scaledBitmap, (float) ((canvas.getWidth() - scaledBitmap.getWidth()) / 2), (float) ((canvas.getHeight() - scaledBitmap.getHeight()) / 2), null);
+        canvas.drawBitmap(scaledBitmap, (canvas.getWidth() - scaledBitmap.getWidth()) / 2, (canvas.getHeight() - scaledBitmap.getHeight()) / 2, null);
         System.gc();
         return resultBitmap;
     }

@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class SuitEditActivity extends AppCompatActivity {
     private static final int ERASER_CODE = 11;
-    public static int selectedSixpackPosition;
+    public static int selectedDress;
     public static int filpclick = 0;
     public static int blurclick = 0;
     public static Bitmap original_bitmap;
@@ -49,7 +49,7 @@ public class SuitEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suit_edit);
-        selectedSixpackPosition = getIntent().getIntExtra("sixpackposition", 0);
+        selectedDress = getIntent().getIntExtra("dress", 0);
         filpclick = 0;
         blurclick = 0;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -68,7 +68,7 @@ public class SuitEditActivity extends AppCompatActivity {
         dressImage = findViewById(R.id.suit_dress);
         backgroundImage.setImageBitmap(blur_bitmap);
         faceImage.setImageBitmap(HandCropActivity.finalcropedBitmap);
-        dressImage.setImageResource(selectedSixpackPosition);
+        dressImage.setImageResource(selectedDress);
 
         behavior = BottomSheetBehavior.from(findViewById(R.id.suit_bottom_sheet));
         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
