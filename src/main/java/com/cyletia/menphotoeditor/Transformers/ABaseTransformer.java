@@ -33,8 +33,7 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
     }
 
     protected void applyBaseTransform(View page, float position) {
-        // Holds the page width despite its name.
-        final float height = page.getWidth();
+        final float width = page.getWidth();
         final float alpha = (position <= -1f || position >= 1f) ? 0f : 1f;
         page.setRotationX(0);
         page.setRotationY(0);
@@ -46,7 +45,7 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
         page.setTranslationY(0f);
         // Cancels ViewPager's own sliding: for a width of 1000 at position 0.5 this gives -500, so
         // every page sits in place.
-        page.setTranslationX(isTranslationSkipped() ? 0 : -height * position);
+        page.setTranslationX(isTranslationSkipped() ? 0 : -width * position);
 
         // With fading on, pages at least one full page away become invisible.
         if (isAlphaFadeEnabled()) {

@@ -132,7 +132,7 @@ public class SplashScreen extends AppCompatActivity {
 
         mCountDownTimer = new CountDownTimer(60000, 50) {
 
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 SplashScreen.timeCompleted = false;
             }
 
