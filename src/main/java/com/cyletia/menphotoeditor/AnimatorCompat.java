@@ -17,12 +17,12 @@ public abstract class AnimatorCompat {
 
     public abstract boolean isRunning();
 
-    public abstract void setDuration(int i);
+    public abstract void setDuration(int duration);
 
     public abstract void start();
 
     public interface AnimationFrameUpdateListener {
-        void onAnimationFrame(float f);
+        void onAnimationFrame(float value);
     }
 
     private static class AnimatorCompatBase extends AnimatorCompat {

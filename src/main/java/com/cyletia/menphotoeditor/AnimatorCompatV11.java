@@ -8,7 +8,7 @@ public class AnimatorCompatV11 extends AnimatorCompat {
     private ValueAnimator animator;
 
     public AnimatorCompatV11(float from, float to, final AnimatorCompat.AnimationFrameUpdateListener listener) {
-        this.animator = ValueAnimator.ofFloat(new float[]{from, to});
+        this.animator = ValueAnimator.ofFloat(from, to);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -26,7 +26,7 @@ public class AnimatorCompatV11 extends AnimatorCompat {
 
     @Override
     public void setDuration(int duration) {
-        this.animator.setDuration((long) duration);
+        this.animator.setDuration(duration);
     }
 
     @Override

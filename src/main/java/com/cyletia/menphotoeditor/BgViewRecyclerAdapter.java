@@ -60,13 +60,13 @@ public class BgViewRecyclerAdapter extends RecyclerView.Adapter<BgViewRecyclerAd
 
         @Override
         public void onClick(View v) {
-            if (BgViewRecyclerAdapter.this.mClickListener != null) {
-                BgViewRecyclerAdapter.this.mClickListener.OnEffectsImageClick(v, getAdapterPosition());
+            if (mClickListener != null) {
+                mClickListener.OnEffectsImageClick(v, getAdapterPosition());
             }
         }
     }
 
     public interface OnEffectsImageClicked {
-        void OnEffectsImageClick(View view, int i);
+        void OnEffectsImageClick(View view, int position);
     }
 }

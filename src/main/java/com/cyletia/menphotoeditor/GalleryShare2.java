@@ -35,48 +35,48 @@ public class GalleryShare2 extends Activity {
     class TwitterClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 1;
-            GalleryShare2.this.ShareBitmap();
+            click = 1;
+            ShareBitmap();
         }
     }
 
     class InstagramClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 2;
-            GalleryShare2.this.ShareBitmap();
+            click = 2;
+            ShareBitmap();
         }
     }
 
     class WhatsAppClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 3;
-            GalleryShare2.this.ShareBitmap();
+            click = 3;
+            ShareBitmap();
         }
     }
 
     class MailClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 5;
-            GalleryShare2.this.ShareBitmap();
+            click = 5;
+            ShareBitmap();
         }
     }
 
     class FacebookClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 7;
-            GalleryShare2.this.ShareBitmap();
+            click = 7;
+            ShareBitmap();
         }
     }
 
     class MoreClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            GalleryShare2.this.click = 4;
-            GalleryShare2.this.ShareBitmap();
+            click = 4;
+            ShareBitmap();
         }
     }
 
@@ -85,8 +85,8 @@ public class GalleryShare2 extends Activity {
         public void onClick(View view) {
             Intent intent = new Intent(GalleryShare2.this, HomeScreenActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            GalleryShare2.this.startActivity(intent);
-            GalleryShare2.this.finish();
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -98,12 +98,12 @@ public class GalleryShare2 extends Activity {
             dialog.show();
             dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    File file = new File(GalleryShare2.this.getIntent().getStringExtra("filepath"));
+                    File file = new File(getIntent().getStringExtra("filepath"));
                     if (file.exists()) {
                         file.delete();
-                        GalleryShare2.this.scanFile(file.getAbsolutePath());
-                        GalleryShare2.this.setResult(101, new Intent().putExtra("deleted", true));
-                        GalleryShare2.this.finish();
+                        scanFile(file.getAbsolutePath());
+                        setResult(101, new Intent().putExtra("deleted", true));
+                        finish();
                     }
                     dialog.dismiss();
                 }
@@ -255,7 +255,7 @@ public class GalleryShare2 extends Activity {
                     SplashScreen.mCountDownTimer.start();
                     AdRequest newRequest = new AdRequest.Builder().build();
                     SplashScreen.interstitial.loadAd(newRequest);
-                    GalleryShare2.this.passActivity();
+                    passActivity();
                 }
             });
         }
