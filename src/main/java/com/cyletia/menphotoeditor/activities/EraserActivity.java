@@ -601,7 +601,7 @@ public class EraserActivity extends AppCompatActivity {
  private class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public void onGlobalLayout() {
    // run once: measure the layout, then load the image from the intent path
-   if (Build.VERSION.SDK_INT >= 16) {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     eraserLayout.getViewTreeObserver()
           .removeOnGlobalLayoutListener(this);
     viewHeight = eraserLayout.getMeasuredHeight();

@@ -119,7 +119,7 @@ public class HandCropActivity extends AppCompatActivity implements View.OnClickL
         InputStream mInputStream = null;
         Uri contentUri = null;
         Bitmap bitmap = null;
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             contentUri = FileProvider.getUriForFile(this, "com.cyletia.menphotoeditor.fileprovider", new File(path));
             grantUriPermission(getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

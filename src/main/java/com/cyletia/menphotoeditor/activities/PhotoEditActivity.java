@@ -1074,7 +1074,7 @@ public class PhotoEditActivity
 
             Intent intent = new Intent(getApplicationContext(), GalleryShare2.class);
             Uri myUri = null;
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 myUri = FileProvider.getUriForFile(getApplicationContext(),
                         "com.cyletia.menphotoeditor.fileprovider",

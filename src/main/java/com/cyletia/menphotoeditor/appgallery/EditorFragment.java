@@ -275,7 +275,7 @@ public class EditorFragment extends Fragment {
         Uri outputUri = null;
         File photoFile = new File( paths.get(position));
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             outputUri = FileProvider.getUriForFile(
                     getContext(),
                     "com.cyletia.menphotoeditor.fileprovider",

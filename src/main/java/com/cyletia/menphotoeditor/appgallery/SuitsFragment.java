@@ -287,7 +287,7 @@ public class SuitsFragment extends Fragment {
         Intent ii = new Intent(getContext(), GalleryShare2.class);
         File file = new File(paths.get(position));
         Uri uri = null;
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(getContext(), "com.cyletia.menphotoeditor.fileprovider", file);
             getActivity().grantUriPermission(getActivity().getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getActivity().revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -72,7 +72,7 @@ public class AdsFunctionality extends Thread {
 
 		int allAdsVersionNumberFromPhone = 0;
 
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			imageExtension = ".png";
 			appIconServerPartialLink = HomeScreenActivity.ADS_SERVER + "png_icons/";
 		} else {
